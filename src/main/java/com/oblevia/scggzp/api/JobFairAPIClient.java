@@ -262,4 +262,35 @@ public class JobFairAPIClient {
         OkHttpUtils.get().addSubscribe(httpDataHandler, callback);
     }
 
+    public void applyBooth(Object tag,
+                           int jobFairId,
+                           int count,
+                           String position,
+                           String contact,
+                           String phone,
+                           Callback.NetCallback<Void> callback) {
+        HttpDataHandler httpDataHandler = new HttpDataHandler<Void>(tag) {
+
+            @Override
+            public String getUrl() {
+                return ApiUrl.Host + "/api/jobFair/applyBooth";
+            }
+
+            @Override
+            public void getParams(JSONObject params) throws JSONException {
+                params.put("jobFairId", jobFairId);
+                params.put("count", count);
+                params.put("position", position);
+                params.put("contact", contact);
+                params.put("phone", phone);
+            }
+
+            @Override
+            public Void handleResultDate(String json) throws Exception {
+                return null;
+            }
+        };
+        OkHttpUtils.get().addSubscribe(httpDataHandler, callback);
+    }
+
 }

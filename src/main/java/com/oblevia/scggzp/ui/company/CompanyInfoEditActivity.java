@@ -557,7 +557,7 @@ public class CompanyInfoEditActivity extends BaseActivity_TitleBar implements KR
             return;
         }
         HashMap<String, Object> headers = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // The upload body is the configured prefix, a comma, then the Base64 data.
         params.put("imageData", ApiUrl.Common_UploadImage_Prefix + "," + imageBase64);
         new HttpRequest().genericsResponse(ApiUrl.Common_UploadImage, headers, params, new MyGenericsCallback<ImageResponse>(new JsonGenericsSerializator(), this, true, "正在上传") {

@@ -71,9 +71,9 @@ public class ResumeSearchActivity extends BaseActivity {
         mAdapter.setmDelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removes the first entry equal to the row's tag, then saves at once so the stored
-                // history matches the list.
-                mAdapter.getDatas().remove(view.getTag());
+                // Removes the entry at the row's position (its tag), then saves at once so the
+                // stored history matches the list.
+                mAdapter.getDatas().remove((int) view.getTag());
                 mAdapter.notifyDataSetChanged();
                 saveHistory();
             }

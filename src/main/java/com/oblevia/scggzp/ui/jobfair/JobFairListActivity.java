@@ -84,6 +84,7 @@ public class JobFairListActivity extends BaseActivity_TitleBar implements PullRe
 
         // 获取轮播图列表
         getBannerList();
+        loadTodayJobfair();
 
         onRefresh();
     }

@@ -43,6 +43,7 @@ import com.oblevia.scggzp.ui.BaseActivity_TitleBar;
 import com.oblevia.scggzp.ui.common.BaiDuActivity;
 import com.oblevia.scggzp.ui.common.PhotoPickerActivity;
 import com.oblevia.scggzp.ui.common.RegionActivity;
+import com.oblevia.scggzp.ui.personal.resume.ResumeBasicInfoActivity;
 import com.oblevia.scggzp.utils.ActivityUtils;
 import com.oblevia.scggzp.utils.IdCardValidator;
 import com.oblevia.scggzp.utils.ImageUtils;

@@ -18,6 +18,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.ui.BaseActivity;
+import com.oblevia.scggzp.ui.personal.resume.ResumeBasicInfoActivity;
 import com.oblevia.scggzp.utils.ActivityUtils;
 import com.oblevia.scggzp.utils.OtherUtils;
 import com.oblevia.scggzp.utils.SPUtils;

@@ -124,7 +124,7 @@ public class CompanyHomeHeadView extends LinearLayout implements View.OnClickLis
 				break;
 			case R.id.company_home_head_resume: //简历管理
 				Intent intent4 = new Intent(mContext, CompanyJobListActivity.class);
-				intent4.putExtra("", 1);
+				intent4.putExtra("list_type", 1);
 			    mContext.startActivity(intent4);
 				break;
 		}

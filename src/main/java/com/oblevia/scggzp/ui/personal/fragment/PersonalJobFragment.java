@@ -98,7 +98,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
      * The local type decides which fields loadData sends, and it is not the server's searchType.
      * Types 1, 2, 5, 7 and 8 all send searchType 1, type 3 sends 2, type 4 sends 4 and type 6
      * sends 3. For example, choosing a distance sets type 6 and the request carries searchType 3
-     * with "distance ".
+     * with "distance".
      */
     private static int mLocalSearchType = 1;        // 1-个性化推荐；2-普通推荐；3-推荐；4-最新；5-按区域搜索；6-按距离搜索；7-按薪资搜索；8-不限搜索
     /**
@@ -660,7 +660,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
             body.put("searchType", 3);
             body.put("positionId", mPosition);
             // The key is sent exactly as written, trailing space included.
-            body.put("distance ", mDistance);
+            body.put("distance", mDistance);
         } else if (mLocalSearchType == 7) {//薪资
             body.put("searchType", 1);
             body.put("positionId", mPosition);

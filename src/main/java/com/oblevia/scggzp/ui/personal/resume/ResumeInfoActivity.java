@@ -246,7 +246,7 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
         layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView3.setLayoutManager(layoutManager3);
-        mAdapter3 = new EducationAdapter(R.layout.trainings_item_activity, mTrainingsList, mUserType);
+        mAdapter3 = new TrainingsAdapter(R.layout.trainings_item_activity, mTrainingsList, mUserType);
         mRecyclerView3.setAdapter(mAdapter3);
     }
 

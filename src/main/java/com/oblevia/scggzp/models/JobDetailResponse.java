@@ -1,0 +1,247 @@
+package com.oblevia.scggzp.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Reply of the job-detail call.
+ */
+public class JobDetailResponse extends ResponseEntity {
+    @Expose
+    @SerializedName("body")
+    private ResponseBody responseBody;
+
+    /**
+     * A missing body gives a new unstored ResponseBody: numbers at 0, the rest null.
+     */
+    public ResponseBody getResponseBody() {
+        if (responseBody == null) {
+            return new ResponseBody();
+        }
+        return responseBody;
+    }
+
+    public void setResponseBody(ResponseBody responseBody) {
+        this.responseBody = responseBody;
+    }
+
+    public static class ResponseBody {
+        @Expose
+        @SerializedName("id")
+        private int id;
+
+        @Expose
+        @SerializedName("companyId")
+        private int companyId;
+
+        @Expose
+        @SerializedName("groupId")
+        private int groupId;
+
+        @Expose
+        @SerializedName("position")
+        private String position;
+
+        @Expose
+        @SerializedName("positionId")
+        private String positionId;
+
+        @Expose
+        @SerializedName("positionType")
+        private String positionType;
+
+        @Expose
+        @SerializedName("salary")
+        private String salary;
+
+        @Expose
+        @SerializedName("salaryType")
+        private String salaryType;
+
+        @Expose
+        @SerializedName("city")
+        private String city;
+
+        @Expose
+        @SerializedName("experience")
+        private String experience;
+
+        @Expose
+        @SerializedName("education")
+        private String education;
+
+        @Expose
+        @SerializedName("desc")
+        private String desc;
+
+        @Expose
+        @SerializedName("companyName")
+        private String companyName;
+
+        @Expose
+        @SerializedName("logo")
+        private String logo;
+
+        @Expose
+        @SerializedName("address")
+        private String address;
+
+        @Expose
+        @SerializedName("latitude")
+        private String latitude;
+
+        @Expose
+        @SerializedName("longitude")
+        private String longitude;
+
+        @Expose
+        @SerializedName("benefits")
+        private ArrayList<CommonDetail> benefits;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getCompanyId() {
+            return companyId;
+        }
+
+        public void setCompanyId(int companyId) {
+            this.companyId = companyId;
+        }
+
+        public int getGroupId() {
+            return groupId;
+        }
+
+        public void setGroupId(int groupId) {
+            this.groupId = groupId;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public void setPosition(String position) {
+            this.position = position;
+        }
+
+        public String getPositionId() {
+            return positionId;
+        }
+
+        public void setPositionId(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public String getPositionType() {
+            return positionType;
+        }
+
+        public void setPositionType(String positionType) {
+            this.positionType = positionType;
+        }
+
+        public String getSalary() {
+            return salary;
+        }
+
+        public void setSalary(String salary) {
+            this.salary = salary;
+        }
+
+        public String getSalaryType() {
+            return salaryType;
+        }
+
+        public void setSalaryType(String salaryType) {
+            this.salaryType = salaryType;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getExperience() {
+            return experience;
+        }
+
+        public void setExperience(String experience) {
+            this.experience = experience;
+        }
+
+        public String getEducation() {
+            return education;
+        }
+
+        public void setEducation(String education) {
+            this.education = education;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public void setCompanyName(String companyName) {
+            this.companyName = companyName;
+        }
+
+        public String getLogo() {
+            return logo;
+        }
+
+        public void setLogo(String logo) {
+            this.logo = logo;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public void setLatitude(String latitude) {
+            this.latitude = latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public void setLongitude(String longitude) {
+            this.longitude = longitude;
+        }
+
+        public ArrayList<CommonDetail> getBenefits() {
+            return benefits;
+        }
+
+        public void setBenefits(ArrayList<CommonDetail> benefits) {
+            this.benefits = benefits;
+        }
+    }
+}
