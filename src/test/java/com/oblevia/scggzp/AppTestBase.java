@@ -7,9 +7,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.oblevia.scggzp.networt.ApiUrl;
 import com.oblevia.scggzp.server.StubServer;
+import com.oblevia.scggzp.ui.user.PasswordLoginActivity;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,6 +41,57 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         StubServer.reset();
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /**
+     * Posts straight to the stand-in server, as another client would, to set up what a test
+     * needs; returns the answer's body, failing on any code but 200.
+     */
+    protected static JsonObject post(String path, String token, Object... keysAndValues) {
+        JsonObject header = new JsonObject();
+        header.addProperty("clientType", "Android");
+        header.addProperty("token", token == null ? "" : token);
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.add((String) keysAndValues[i], new com.google.gson.Gson().toJsonTree(keysAndValues[i + 1]));
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.add("header", header);
+        envelope.add("body", body);
+        Request request = new Request.Builder().url(ApiUrl.Host + path)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), envelope.toString())).build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            org.junit.Assert.assertEquals(answer.toString(), 200, answer.getAsJsonObject("header").get("errCode").getAsInt());
+            return answer.getAsJsonObject("body");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a user of the type (1 job seeker, 2 employer) with the SMS code the server sent. */
+    protected static void register(String phone, String password, int userType) {
+        post("/api/common/authCode", null, "telephone", phone, "authCodeType", 1);
+        post("/api/user/registry", null, "telephone", phone, "password", password,
+                "authCode", StubServer.lastSmsCode(phone), "userType", userType);
+    }
+
+    /** The token of a fresh session of the user, for set-up calls made through {@link #post}. */
+    protected static String token(String phone, String password) {
+        return post("/api/user/login", null, "telephone", phone, "password", password).get("token").getAsString();
+    }
+
+    /**
+     * Logs in through the app's password login screen, which stores the user and starts the
+     * screen of its type: open it with {@link #open}.
+     */
+    protected static void logIn(String phone, String password) {
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.et_user_login_phone)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.et_user_login_pwd)).setText(password);
+        click(login.findViewById(R.id.btn_user_login));
     }
 
     /** Runs the main looper until the condition holds: the server answers on OkHttp's threads. */

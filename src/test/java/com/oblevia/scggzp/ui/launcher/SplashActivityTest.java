@@ -13,11 +13,8 @@ import android.widget.Button;
 
 import com.oblevia.scggzp.AppTestBase;
 import com.oblevia.scggzp.CompilationConfig;
-import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.ui.expert.ExpertHomeActivity;
 import com.oblevia.scggzp.ui.user.LoginActivity;
-import com.oblevia.scggzp.ui.user.PasswordLoginActivity;
-import com.oblevia.scggzp.views.SuperEditText;
 
 import java.time.Duration;
 
@@ -67,10 +64,7 @@ public class SplashActivityTest extends AppTestBase {
     public void storedUserLogsInAutomatically() {
         notFirstRun();
         // An expert of the server's reference data logs in once, which stores the user.
-        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
-        ((SuperEditText) login.findViewById(R.id.et_user_login_phone)).setText("13900000001");
-        ((SuperEditText) login.findViewById(R.id.et_user_login_pwd)).setText("123456");
-        click(login.findViewById(R.id.btn_user_login));
+        logIn("13900000001", "123456");
         open(ExpertHomeActivity.class);
 
         startSplash(true);
