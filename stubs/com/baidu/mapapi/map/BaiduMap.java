@@ -34,6 +34,10 @@ public class BaiduMap {
         mMapView.invalidate();
     }
 
+    public MapStatus getMapStatus() {
+        return mMapStatus;
+    }
+
     public Overlay addOverlay(OverlayOptions options) {
         Overlay overlay = options.newOverlay();
         overlay.mMap = this;

@@ -21,9 +21,10 @@ import com.oblevia.scggzp.utils.StringUtils;
 import com.oblevia.scggzp.utils.ToastUtils;
 
 /**
- * 选择详细地址: the address typed is looked up on the map, and on 确定 it goes back with its
- * coordinates. The result code is the caller's "source" (4 for the personal forms, RESULT_OK for
- * the company forms), with the extras "address", "latitude" and "longitude".
+ * 选择详细地址: the address typed is looked up on the map, and on 确定 it goes back with the
+ * point the map shows: the address's when the lookup finds it, else the map's centre, which
+ * starts on Chengdu. The result code is the caller's "source" (4 for the personal forms,
+ * RESULT_OK for the company forms), with the extras "address", "latitude" and "longitude".
  */
 public class BaiDuActivity extends BaseActivity_TitleBar implements OnGetGeoCoderResultListener {
 
@@ -40,6 +41,7 @@ public class BaiDuActivity extends BaseActivity_TitleBar implements OnGetGeoCode
         setRightButtonText("确定");
         etAddress = (EditText) findViewById(R.id.et_address);
         mMapView = (MapView) findViewById(R.id.bmapView);
+        moveMap(new LatLng(30.659462, 104.065735));
         mGeoCoder = GeoCoder.newInstance();
         mGeoCoder.setOnGetGeoCodeResultListener(this);
     }
@@ -54,14 +56,18 @@ public class BaiDuActivity extends BaseActivity_TitleBar implements OnGetGeoCode
         mGeoCoder.geocode(new GeoCodeOption().city("").address(mAddress));
     }
 
+    private void moveMap(LatLng latLng) {
+        mMapView.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(18.0f).build()));
+    }
+
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtils.showCustom2(this, getString(R.string.bd_poiinfo_select_empty), Toast.LENGTH_LONG);
-            return;
+        } else {
+            moveMap(result.getLocation());
         }
-        LatLng latLng = result.getLocation();
-        mMapView.getMap().animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(18.0f).build()));
+        LatLng latLng = mMapView.getMap().getMapStatus().target;
         Intent intent = new Intent();
         intent.putExtra("address", mAddress);
         intent.putExtra("latitude", String.valueOf(latLng.latitude));
