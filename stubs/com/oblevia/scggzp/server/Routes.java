@@ -457,7 +457,10 @@ final class Routes {
         if ("resume".equals(type)) {
             JsonObject res = st.resumeOf(uid);
             if ("detail".equals(method)) {
-                return st.resumeView(res);
+                // Before the first save: the owner with id 0, for the form that creates the résumé.
+                JsonObject o = st.resumeView(res);
+                o.addProperty("userId", uid);
+                return o;
             }
             if ("add".equals(method) || "update".equals(method)) {
                 if (res == null) {

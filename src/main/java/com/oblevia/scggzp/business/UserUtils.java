@@ -16,6 +16,8 @@ import com.oblevia.scggzp.models.UserInfoResponse;
 import com.oblevia.scggzp.networt.ApiUrl;
 import com.oblevia.scggzp.networt.HttpRequest;
 import com.oblevia.scggzp.networt.JsonGenericsSerializator;
+import com.oblevia.scggzp.service.PollingService;
+import com.oblevia.scggzp.service.PollingUtils;
 import com.oblevia.scggzp.ui.company.CompanyInfoEditActivity;
 import com.oblevia.scggzp.ui.company.CompanyMainActivity;
 import com.oblevia.scggzp.ui.expert.ExpertHomeActivity;
@@ -92,6 +94,8 @@ public class UserUtils {
         SP_UTILS_USERINFO.put(CompilationConfig.SP_KEY_USER_STATUS, userInfoResponse.getResponseBody().getStatus(), true);
         SP_UTILS_USERINFO.put(CompilationConfig.SP_KEY_USER_USERNAME, userInfoResponse.getResponseBody().getUserName().trim(), true);
         SP_UTILS_USERINFO.put(CompilationConfig.SP_KEY_USER_USERTYPE, userInfoResponse.getResponseBody().getUserType(), true);
+        //开启轮询服务
+        PollingUtils.startPollingService(context, 5, PollingService.class, "com.oblevia.scggzp.service.PollingService");
     }
 
     /**

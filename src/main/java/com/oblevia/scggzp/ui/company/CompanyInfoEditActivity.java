@@ -730,9 +730,10 @@ public class CompanyInfoEditActivity extends BaseActivity_TitleBar implements KR
                         public void onBtnClick() {
                             customDialog.dismiss();
                             finish();
-                            // When no company info existed, the company main screen is opened
+                            // When no company info existed (none fetched, or company id 0 as
+                            // the login screens read it), the company main screen is opened
                             // after saving.
-                            if (mCompanyInfo==null){
+                            if (mCompanyInfo==null || mCompanyInfo.getCompanyId()<=0){
                                 ActivityUtils.startActivity(new Intent(CompanyInfoEditActivity.this, CompanyMainActivity.class));
                                 finish();
                             }

@@ -94,8 +94,8 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
 
     /**
      * resumeId, resumeTitle and selfReview are read from the personal SP file once, when the class
-     * is first loaded, not on each onCreate. onRightButtonClick re-reads resumeId before
-     * submitting. selfReview is not re-read anywhere here.
+     * is first loaded, not on each onCreate. onRightButtonClick re-reads resumeId and selfReview
+     * before submitting.
      */
     private static int resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
     private static String resumeTitle = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_TITLE, "");
@@ -334,6 +334,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
         if(!OtherUtils.isFastDoubleClick()){
             // 重新获取一遍ResumeId
             resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
+            selfReview = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_SELFREVIEW, "");
             // Submission needs every field verified, a positive resumeId and a non-empty
             // selfReview. When only the last two fail, nothing is sent and no message is shown.
             if(verifyBeforeCommit() && resumeId > 0 && !StringUtils.isEmpty(selfReview)){

@@ -659,7 +659,6 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
             // Distance search requires mDistance > 0. searchLogic refreshes only then.
             body.put("searchType", 3);
             body.put("positionId", mPosition);
-            // The key is sent exactly as written, trailing space included.
             body.put("distance", mDistance);
         } else if (mLocalSearchType == 7) {//薪资
             body.put("searchType", 1);

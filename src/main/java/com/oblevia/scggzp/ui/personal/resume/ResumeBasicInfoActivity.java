@@ -363,6 +363,10 @@ public class ResumeBasicInfoActivity extends BaseActivity_TitleBar {
 							// Returns mSource as the result code instead of RESULT_OK, so the
 							// caller must compare against the source value it passed in.
 							ResumeBasicInfoActivity.this.setResult(mSource);
+							// Opened by the profile wizard (no source): go on to the job preferences.
+							if (mSource == 0) {
+								ActivityUtils.startActivity(new Intent(ResumeBasicInfoActivity.this, com.oblevia.scggzp.ui.personal.ResumePreferencesActivity.class));
+							}
 							ResumeBasicInfoActivity.this.finish();
 						}
 					}
@@ -379,6 +383,7 @@ public class ResumeBasicInfoActivity extends BaseActivity_TitleBar {
 		//隐藏软键盘
 		KeyboardUtils.hideSoftInput(this,InputMethodManager.HIDE_NOT_ALWAYS);
 		//简历名称
+		resumeTitleValue = tvResumeTitle.getText().toString().trim();
 		if (StringUtils.isEmpty(resumeTitleValue) ||
 				StringUtils.isEmpty(tvResumeTitle.getText().toString().trim())) {
 			// The title must be non-empty both in the stored value and in the displayed text.
