@@ -720,7 +720,11 @@ final class Routes {
             r.user();
             int who = r.i("userId");
             need(r.st.users.get(who), "用户");
-            return r.st.allDetail(who);
+            JsonObject o = r.st.allDetail(who);
+            // Others read the label of the work experience under workExperience, as in the résumé lists.
+            JsonObject p = o.getAsJsonObject("personal");
+            p.addProperty("workExperience", s(p, "workExperienceName"));
+            return o;
         });
         m.put("/api/company/getJobList", r -> {
             int cid = r.uid();

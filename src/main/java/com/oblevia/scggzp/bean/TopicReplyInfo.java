@@ -11,6 +11,8 @@ public class TopicReplyInfo {
 
     private String name;
 
+    private String unit;
+
     private String content;
 
     private int praise;
@@ -37,6 +39,14 @@ public class TopicReplyInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     public String getContent() {

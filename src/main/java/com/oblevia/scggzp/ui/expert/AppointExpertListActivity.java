@@ -80,7 +80,6 @@ public class AppointExpertListActivity extends BaseActivity_TitleBar {
         initEmptyaView();
         initAdapter();
         initRefreshLayout();
-        refresh();
     }
 
     /**
@@ -493,8 +492,7 @@ public class AppointExpertListActivity extends BaseActivity_TitleBar {
     protected void onResume() {
         super.onResume();
         // The list reloads each time the screen comes back, for example after leaving a chat, so
-        // status changes show up. On first launch this runs right after the refresh in onCreate,
-        // so two loads start.
+        // status changes show up. On first launch this makes the first load.
         refresh();//刷新界面
     }
 

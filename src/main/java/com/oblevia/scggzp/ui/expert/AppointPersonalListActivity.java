@@ -74,7 +74,6 @@ public class AppointPersonalListActivity extends BaseActivity_TitleBar {
 		initEmptyaView();
 		initAdapter();
 		initRefreshLayout();
-		refresh();
 	}
 
 	private void initEmptyaView() {
@@ -333,7 +332,7 @@ public class AppointPersonalListActivity extends BaseActivity_TitleBar {
 	protected void onResume() {
 		super.onResume();
 		// Runs every time the screen returns to the front, so the list is always reloaded from
-		// page 0. On first start this follows the load started in onCreate.
+		// page 0. On first start this makes the first load.
 		refresh();
 	}
 

@@ -74,10 +74,7 @@ public class ConsultExpertListActivity extends BaseActivity_TitleBar {
         initEmptyaView();
         initAdapter();
         initRefreshLayout();
-
-        // onResume follows onCreate on first start and also calls refresh(), so opening the screen
-        // sends two first-page requests; each resets the page index and list.
-        refresh();
+        // The first page is loaded by onResume, which follows onCreate.
     }
 
     private void initEmptyaView() {

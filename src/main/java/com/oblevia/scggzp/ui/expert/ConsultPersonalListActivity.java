@@ -119,8 +119,7 @@ public class ConsultPersonalListActivity extends BaseActivity_TitleBar {
         initEmptyaView();
         initAdapter();
         initRefreshLayout();
-        // onResume also calls refresh(), so opening the screen starts this load twice.
-        refresh();
+        // The first page is loaded by onResume, which follows onCreate.
 
     }
 

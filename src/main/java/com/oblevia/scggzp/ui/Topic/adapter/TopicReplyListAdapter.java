@@ -38,7 +38,7 @@ public class TopicReplyListAdapter extends BaseRvAdapter<TopicReplyInfo> {
         txtName.setText(data.getName());
 
         TextView txtOrgname = (TextView) holder.getView(R.id.item_topic_txt_org_name);
-        txtOrgname.setText(data.getName());
+        txtOrgname.setText(data.getUnit());
 
 
         TextView txtContent = (TextView) holder.getView(R.id.item_topic_txt_content);

@@ -70,8 +70,8 @@ public class PersonalMineFragment extends BaseFragment {
     private static final SPUtils SP_UTILS = SPUtils.getInstance(CompilationConfig.SP_USER);
     private static final SPUtils SP_UTILS_PERSONAL = SPUtils.getInstance(CompilationConfig.SP_PERSONAL);
     /**
-     * Read from preferences once, when the class is first loaded, and shared by every instance.
-     * Nothing in this class reads it again, so each resume shows the rate stored at class load.
+     * Read again from preferences each time the profile is shown, so a rate stored later (after
+     * a login or an edit) is the one displayed.
      */
     private static int infoCompleteRate = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_INFO_COMPLETE_RATE, 0);
 
@@ -223,6 +223,7 @@ public class PersonalMineFragment extends BaseFragment {
                             }
                             tvResumeDesc.setText(resumeDesc);
 
+                            infoCompleteRate = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_INFO_COMPLETE_RATE, 0);
                             String completeRateDesText = "";
                             String completeRateBtnText = "";
                             // Four cases: exactly 0, exactly 100, 1 to 99, and anything else

@@ -461,9 +461,8 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                         errorMsg = response.getResponseHeaderEntity().getMessage();
                     } else if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
                         isSuccessFlag = true;
-                        // Up-fetch is switched on and off around the append, which leaves it
-                        // switched off afterwards. Only setUpFetch turns it back on, and this
-                        // request never calls it.
+                        // Up-fetch is marked busy around the append and left switched on, so
+                        // scrolling to the top still loads older messages.
                         mAdapter.setUpFetchEnable(true);
                         mAdapter.setUpFetching(true);
                         ArrayList<ChatContent> items = response.getResponseBody().getData();
@@ -473,7 +472,7 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                         mDataList.addAll(items);
                         mAdapter.addData(items);
                         mAdapter.setUpFetching(false);
-                        mAdapter.setUpFetchEnable(false);
+                        mAdapter.setUpFetchEnable(true);
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
                     }
                 }
@@ -565,7 +564,7 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                         list.add(chatContent);
                         mAdapter.addData(list);
                         mAdapter.setUpFetching(false);
-                        mAdapter.setUpFetchEnable(false);
+                        mAdapter.setUpFetchEnable(true);
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
                     }
                 }

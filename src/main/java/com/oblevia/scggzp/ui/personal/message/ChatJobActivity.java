@@ -535,10 +535,8 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                 } else {
                     if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
                         isSuccessFlag = true;
-                        // Up-fetch is switched on and marked busy around addData, then left off.
-                        // While it is busy the listener does not fire. The myAfter of this request
-                        // does not call setUpFetch, so up-fetch stays off after a push-triggered
-                        // load.
+                        // Up-fetch is switched on and marked busy around addData, then left on.
+                        // While it is busy the listener does not fire.
                         mAdapter.setUpFetchEnable(true);
                         mAdapter.setUpFetching(true);
                         ArrayList<ChatContent> resultList = response.getResponseBody().getData();
@@ -546,7 +544,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         mDataList.addAll(resultList);
                         mAdapter.addData(resultList);
                         mAdapter.setUpFetching(false);
-                        mAdapter.setUpFetchEnable(false);
+                        mAdapter.setUpFetchEnable(true);
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
                     }
                 }
@@ -637,7 +635,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         resultList.add(chatContent);
                         mAdapter.addData(resultList);
                         mAdapter.setUpFetching(false);
-                        mAdapter.setUpFetchEnable(false);
+                        mAdapter.setUpFetchEnable(true);
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
                     }
                 }

@@ -946,7 +946,7 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                 data.setUserId(mResumeUserId);
                 data.setName(mPersonalInfo.getName());
                 data.setPhoto(mPersonalInfo.getPhoto());
-                data.setPosition(mPersonalInfo.getAddress());
+                data.setPosition(mPreferencesDetail.getPositionName());
                 data.setWorkExperience(mPersonalInfo.getWorkExperienceName());
                 data.setEducation(mPersonalInfo.getEducationName());
                 data.setSalary(mPreferencesDetail.getSalaryName());

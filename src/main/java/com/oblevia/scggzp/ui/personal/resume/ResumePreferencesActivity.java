@@ -63,8 +63,8 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
      * These fields are static, so they live as long as the class is loaded and are shared by every
      * instance of this screen. resumeId, resumeTitle and selfReview are read from
      * SP_UTILS_PERSONAL only once, when the class is initialised. A later change to the stored
-     * values reaches resumeId only where it is read again, in onRightButtonClick; selfReview is
-     * never read again.
+     * values reaches resumeId and selfReview only where they are read again, in
+     * onRightButtonClick.
      */
     private static int preferencesId = 0, resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID,0);
     private static String resumeTitle = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_TITLE,""), selfReview = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_SELFREVIEW,"");
@@ -395,6 +395,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
             // and may still be 0. initData may have started PersonalUtils.getResumeDetail to
             // obtain it, and that can store it after this screen opened.
             resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID,0);
+            selfReview = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_SELFREVIEW,"");
             // Saving goes ahead only when all eight fields pass verifyBeforeCommit, resumeId is
             // positive and selfReview is non-empty. If resumeId or selfReview fails, nothing is
             // sent and no message is shown. selfReview is required here because
