@@ -14,14 +14,18 @@ import com.oblevia.scggzp.server.StubServer;
 import com.oblevia.scggzp.ui.user.PasswordLoginActivity;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +42,30 @@ public abstract class AppTestBase {
         StubServer.start();
     }
 
+    /**
+     * Screens of earlier tests stay registered on the one default EventBus of the sandbox; a fresh
+     * bus keeps each test's events to its own screens.
+     */
     @Before
-    public void resetServer() {
+    public void resetServerAndEventBus() throws ReflectiveOperationException {
         StubServer.reset();
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Lets every request still on its way answer within this test, not in the next one. */
+    @After
+    public void finishRequests() throws ReflectiveOperationException {
+        Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        field.setAccessible(true);
+        Dispatcher zhy = ((OkHttpClient) field.get(com.zhy.http.okhttp.OkHttpUtils.getInstance())).dispatcher();
+        Dispatcher api = com.oblevia.scggzp.networt.OkHttpUtils.get().getClient().dispatcher();
+        waitFor(() -> {
+            idle();
+            return zhy.runningCallsCount() + zhy.queuedCallsCount() + api.runningCallsCount() + api.queuedCallsCount() == 0;
+        });
+        idle();
     }
 
     private static final OkHttpClient HTTP = new OkHttpClient();

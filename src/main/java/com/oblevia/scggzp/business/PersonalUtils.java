@@ -60,9 +60,8 @@ public class PersonalUtils {
     private static final int PERSONAL_TRAININGS_PAGE_INDEX = 6;
 
     /**
-     * Both skip flags are read from preferences once, when the class is first loaded, and nothing
-     * in this class rereads them. A flag written to preferences later is not seen by the redirect
-     * chain while the class stays loaded. 0 means the step is checked; any other value means it is
+     * Both skip flags are read from preferences when the class is first loaded and again at the
+     * start of each redirect chain. 0 means the step is checked; any other value means it is
      * skipped.
      */
     private static int isSkipWork = SP_UTILS_PERSONAL.getInt(SP_KEY_PERSONAL_WORK_SKIP,0);
@@ -227,6 +226,8 @@ public class PersonalUtils {
         if (context == null) {
             return;
         }
+        isSkipWork = SP_UTILS_PERSONAL.getInt(SP_KEY_PERSONAL_WORK_SKIP,0);
+        isSkipTrainings = SP_UTILS_PERSONAL.getInt(SP_KEY_PERSONAL_TRAININGS_SKIP,0);
         int userId = UserUtils.getUserId();
         if (userId > 0) {
             if (!NetworkUtils.isConnected()) {

@@ -358,6 +358,8 @@ public class ResumeBasicInfoActivity extends BaseActivity_TitleBar {
 							PersonalUtils.getPersonalInfoCompleteRate(MyApp.getAppContext());
 							//获取所有的个人相关信息并缓存
 							PersonalUtils.getPersonAllDetail(ResumeBasicInfoActivity.this);
+							//刷新缓存的简历id、名称和自我评价
+							PersonalUtils.getResumeDetail(MyApp.getAppContext());
 							ToastUtils.showCustom2(MyApp.getAppContext(),
 									ResumeBasicInfoActivity.this.getString(R.string.default_success));
 							// Returns mSource as the result code instead of RESULT_OK, so the
