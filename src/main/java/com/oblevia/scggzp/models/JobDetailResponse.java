@@ -27,18 +27,10 @@ public class JobDetailResponse extends ResponseEntity {
         this.responseBody = responseBody;
     }
 
-    public static class ResponseBody {
-        @Expose
-        @SerializedName("id")
-        private int id;
-
+    public static class ResponseBody extends JobDetail {
         @Expose
         @SerializedName("companyId")
         private int companyId;
-
-        @Expose
-        @SerializedName("groupId")
-        private int groupId;
 
         @Expose
         @SerializedName("position")
@@ -53,40 +45,12 @@ public class JobDetailResponse extends ResponseEntity {
         private String positionType;
 
         @Expose
-        @SerializedName("salary")
-        private String salary;
-
-        @Expose
         @SerializedName("salaryType")
         private String salaryType;
 
         @Expose
-        @SerializedName("city")
-        private String city;
-
-        @Expose
-        @SerializedName("experience")
-        private String experience;
-
-        @Expose
-        @SerializedName("education")
-        private String education;
-
-        @Expose
         @SerializedName("desc")
         private String desc;
-
-        @Expose
-        @SerializedName("companyName")
-        private String companyName;
-
-        @Expose
-        @SerializedName("logo")
-        private String logo;
-
-        @Expose
-        @SerializedName("address")
-        private String address;
 
         @Expose
         @SerializedName("latitude")
@@ -100,28 +64,12 @@ public class JobDetailResponse extends ResponseEntity {
         @SerializedName("benefits")
         private ArrayList<CommonDetail> benefits;
 
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public int getCompanyId() {
             return companyId;
         }
 
         public void setCompanyId(int companyId) {
             this.companyId = companyId;
-        }
-
-        public int getGroupId() {
-            return groupId;
-        }
-
-        public void setGroupId(int groupId) {
-            this.groupId = groupId;
         }
 
         public String getPosition() {
@@ -148,14 +96,6 @@ public class JobDetailResponse extends ResponseEntity {
             this.positionType = positionType;
         }
 
-        public String getSalary() {
-            return salary;
-        }
-
-        public void setSalary(String salary) {
-            this.salary = salary;
-        }
-
         public String getSalaryType() {
             return salaryType;
         }
@@ -164,60 +104,12 @@ public class JobDetailResponse extends ResponseEntity {
             this.salaryType = salaryType;
         }
 
-        public String getCity() {
-            return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
-        }
-
-        public String getExperience() {
-            return experience;
-        }
-
-        public void setExperience(String experience) {
-            this.experience = experience;
-        }
-
-        public String getEducation() {
-            return education;
-        }
-
-        public void setEducation(String education) {
-            this.education = education;
-        }
-
         public String getDesc() {
             return desc;
         }
 
         public void setDesc(String desc) {
             this.desc = desc;
-        }
-
-        public String getCompanyName() {
-            return companyName;
-        }
-
-        public void setCompanyName(String companyName) {
-            this.companyName = companyName;
-        }
-
-        public String getLogo() {
-            return logo;
-        }
-
-        public void setLogo(String logo) {
-            this.logo = logo;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getLatitude() {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the personal-information call: the record PersonalInfo is part of, with the same keys.
+ * Reply of the personal-information call: a PersonalInfo with the extra keys of this call.
  */
 public class PersonalInfoResponse extends ResponseEntity {
     @Expose
@@ -25,46 +25,18 @@ public class PersonalInfoResponse extends ResponseEntity {
         this.responseBody = responseBody;
     }
 
-    public static class ResponseBody {
+    public static class ResponseBody extends PersonalInfo {
         @Expose
         @SerializedName("userId")
         private int userId;
-
-        @Expose
-        @SerializedName("name")
-        private String name;
 
         @Expose
         @SerializedName("gender")
         private String gender;
 
         @Expose
-        @SerializedName("photo")
-        private String photo;
-
-        @Expose
         @SerializedName("idCard")
         private String idCard;
-
-        @Expose
-        @SerializedName("idCardAttachment")
-        private String idCardAttachment;
-
-        @Expose
-        @SerializedName("education")
-        private String education;
-
-        @Expose
-        @SerializedName("educationName")
-        private String educationName;
-
-        @Expose
-        @SerializedName("workExperience")
-        private String workExperience;
-
-        @Expose
-        @SerializedName("workExperienceName")
-        private String workExperienceName;
 
         @Expose
         @SerializedName("residenceProvince")
@@ -79,20 +51,12 @@ public class PersonalInfoResponse extends ResponseEntity {
         private String residenceCity;
 
         @Expose
-        @SerializedName("residenceCityName")
-        private String residenceCityName;
-
-        @Expose
         @SerializedName("residenceDistrict")
         private String residenceDistrict;
 
         @Expose
         @SerializedName("residenceDistrictName")
         private String residenceDistrictName;
-
-        @Expose
-        @SerializedName("address")
-        private String address;
 
         @Expose
         @SerializedName("latitude")
@@ -110,14 +74,6 @@ public class PersonalInfoResponse extends ResponseEntity {
             this.userId = userId;
         }
 
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getGender() {
             return gender;
         }
@@ -126,60 +82,12 @@ public class PersonalInfoResponse extends ResponseEntity {
             this.gender = gender;
         }
 
-        public String getPhoto() {
-            return photo;
-        }
-
-        public void setPhoto(String photo) {
-            this.photo = photo;
-        }
-
         public String getIdCard() {
             return idCard;
         }
 
         public void setIdCard(String idCard) {
             this.idCard = idCard;
-        }
-
-        public String getIdCardAttachment() {
-            return idCardAttachment;
-        }
-
-        public void setIdCardAttachment(String idCardAttachment) {
-            this.idCardAttachment = idCardAttachment;
-        }
-
-        public String getEducation() {
-            return education;
-        }
-
-        public void setEducation(String education) {
-            this.education = education;
-        }
-
-        public String getEducationName() {
-            return educationName;
-        }
-
-        public void setEducationName(String educationName) {
-            this.educationName = educationName;
-        }
-
-        public String getWorkExperience() {
-            return workExperience;
-        }
-
-        public void setWorkExperience(String workExperience) {
-            this.workExperience = workExperience;
-        }
-
-        public String getWorkExperienceName() {
-            return workExperienceName;
-        }
-
-        public void setWorkExperienceName(String workExperienceName) {
-            this.workExperienceName = workExperienceName;
         }
 
         public String getResidenceProvince() {
@@ -206,14 +114,6 @@ public class PersonalInfoResponse extends ResponseEntity {
             this.residenceCity = residenceCity;
         }
 
-        public String getResidenceCityName() {
-            return residenceCityName;
-        }
-
-        public void setResidenceCityName(String residenceCityName) {
-            this.residenceCityName = residenceCityName;
-        }
-
         public String getResidenceDistrict() {
             return residenceDistrict;
         }
@@ -228,14 +128,6 @@ public class PersonalInfoResponse extends ResponseEntity {
 
         public void setResidenceDistrictName(String residenceDistrictName) {
             this.residenceDistrictName = residenceDistrictName;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getLatitude() {

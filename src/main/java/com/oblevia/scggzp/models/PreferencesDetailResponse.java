@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the job-preferences call. Keep the keys in step with PreferencesDetail.
+ * Reply of the job-preferences call. Its body is a PreferencesDetail with the extra keys of this call.
  */
 public class PreferencesDetailResponse extends ResponseEntity {
     @Expose
@@ -25,7 +25,7 @@ public class PreferencesDetailResponse extends ResponseEntity {
         this.responseBody = responseBody;
     }
 
-    public static class ResponseBody {
+    public static class ResponseBody extends PreferencesDetail {
         @Expose
         @SerializedName("id")
         private int id;
@@ -37,70 +37,6 @@ public class PreferencesDetailResponse extends ResponseEntity {
         @Expose
         @SerializedName("resumeId")
         private int resumeId;
-
-        @Expose
-        @SerializedName("industry")
-        private String industry;
-
-        @Expose
-        @SerializedName("industryName")
-        private String industryName;
-
-        @Expose
-        @SerializedName("position")
-        private String position;
-
-        @Expose
-        @SerializedName("positionName")
-        private String positionName;
-
-        @Expose
-        @SerializedName("salaryType")
-        private String salaryType;
-
-        @Expose
-        @SerializedName("salaryTypeName")
-        private String salaryTypeName;
-
-        @Expose
-        @SerializedName("salary")
-        private String salary;
-
-        @Expose
-        @SerializedName("salaryName")
-        private String salaryName;
-
-        @Expose
-        @SerializedName("location")
-        private String location;
-
-        @Expose
-        @SerializedName("locationName")
-        private String locationName;
-
-        @Expose
-        @SerializedName("positionType")
-        private String positionType;
-
-        @Expose
-        @SerializedName("positionTypeName")
-        private String positionTypeName;
-
-        @Expose
-        @SerializedName("currentStatus")
-        private String currentStatus;
-
-        @Expose
-        @SerializedName("currentStatusName")
-        private String currentStatusName;
-
-        @Expose
-        @SerializedName("dutyTime")
-        private String dutyTime;
-
-        @Expose
-        @SerializedName("dutyTimeName")
-        private String dutyTimeName;
 
         public int getId() {
             return id;
@@ -124,134 +60,6 @@ public class PreferencesDetailResponse extends ResponseEntity {
 
         public void setResumeId(int resumeId) {
             this.resumeId = resumeId;
-        }
-
-        public String getIndustry() {
-            return industry;
-        }
-
-        public void setIndustry(String industry) {
-            this.industry = industry;
-        }
-
-        public String getIndustryName() {
-            return industryName;
-        }
-
-        public void setIndustryName(String industryName) {
-            this.industryName = industryName;
-        }
-
-        public String getPosition() {
-            return position;
-        }
-
-        public void setPosition(String position) {
-            this.position = position;
-        }
-
-        public String getPositionName() {
-            return positionName;
-        }
-
-        public void setPositionName(String positionName) {
-            this.positionName = positionName;
-        }
-
-        public String getSalaryType() {
-            return salaryType;
-        }
-
-        public void setSalaryType(String salaryType) {
-            this.salaryType = salaryType;
-        }
-
-        public String getSalaryTypeName() {
-            return salaryTypeName;
-        }
-
-        public void setSalaryTypeName(String salaryTypeName) {
-            this.salaryTypeName = salaryTypeName;
-        }
-
-        public String getSalary() {
-            return salary;
-        }
-
-        public void setSalary(String salary) {
-            this.salary = salary;
-        }
-
-        public String getSalaryName() {
-            return salaryName;
-        }
-
-        public void setSalaryName(String salaryName) {
-            this.salaryName = salaryName;
-        }
-
-        public String getLocation() {
-            return location;
-        }
-
-        public void setLocation(String location) {
-            this.location = location;
-        }
-
-        public String getLocationName() {
-            return locationName;
-        }
-
-        public void setLocationName(String locationName) {
-            this.locationName = locationName;
-        }
-
-        public String getPositionType() {
-            return positionType;
-        }
-
-        public void setPositionType(String positionType) {
-            this.positionType = positionType;
-        }
-
-        public String getPositionTypeName() {
-            return positionTypeName;
-        }
-
-        public void setPositionTypeName(String positionTypeName) {
-            this.positionTypeName = positionTypeName;
-        }
-
-        public String getCurrentStatus() {
-            return currentStatus;
-        }
-
-        public void setCurrentStatus(String currentStatus) {
-            this.currentStatus = currentStatus;
-        }
-
-        public String getCurrentStatusName() {
-            return currentStatusName;
-        }
-
-        public void setCurrentStatusName(String currentStatusName) {
-            this.currentStatusName = currentStatusName;
-        }
-
-        public String getDutyTime() {
-            return dutyTime;
-        }
-
-        public void setDutyTime(String dutyTime) {
-            this.dutyTime = dutyTime;
-        }
-
-        public String getDutyTimeName() {
-            return dutyTimeName;
-        }
-
-        public void setDutyTimeName(String dutyTimeName) {
-            this.dutyTimeName = dutyTimeName;
         }
     }
 }

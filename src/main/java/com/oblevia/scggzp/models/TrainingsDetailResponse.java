@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the training-entry call. Keep the keys in step with TrainingsDetail.
+ * Reply of the training-entry call. Its body is a TrainingsDetail with the extra keys of this call.
  */
 public class TrainingsDetailResponse extends ResponseEntity {
     @Expose
@@ -25,89 +25,5 @@ public class TrainingsDetailResponse extends ResponseEntity {
         this.responseBody = responseBody;
     }
 
-    public static class ResponseBody {
-        @Expose
-        @SerializedName("id")
-        private int id;
-
-        @Expose
-        @SerializedName("course")
-        private String course;
-
-        @Expose
-        @SerializedName("institution")
-        private String institution;
-
-        @Expose
-        @SerializedName("location")
-        private String location;
-
-        @Expose
-        @SerializedName("startTime")
-        private String startTime;
-
-        @Expose
-        @SerializedName("endTime")
-        private String endTime;
-
-        @Expose
-        @SerializedName("content")
-        private String content;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getCourse() {
-            return course;
-        }
-
-        public void setCourse(String course) {
-            this.course = course;
-        }
-
-        public String getInstitution() {
-            return institution;
-        }
-
-        public void setInstitution(String institution) {
-            this.institution = institution;
-        }
-
-        public String getLocation() {
-            return location;
-        }
-
-        public void setLocation(String location) {
-            this.location = location;
-        }
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-    }
+    public static class ResponseBody extends TrainingsDetail {}
 }

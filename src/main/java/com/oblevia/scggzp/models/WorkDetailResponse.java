@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Reply of the work-experience-entry call. Keep the keys in step with WorkDetail.
+ * Reply of the work-experience-entry call. Its body is a WorkDetail with the extra keys of this call.
  */
 public class WorkDetailResponse extends ResponseEntity {
     @Expose
@@ -25,19 +25,7 @@ public class WorkDetailResponse extends ResponseEntity {
         this.responseBody = responseBody;
     }
 
-    public static class ResponseBody {
-        @Expose
-        @SerializedName("id")
-        private int id;
-
-        @Expose
-        @SerializedName("company")
-        private String company;
-
-        @Expose
-        @SerializedName("position")
-        private String position;
-
+    public static class ResponseBody extends WorkDetail {
         @Expose
         @SerializedName("positionType")
         private String positionType;
@@ -47,44 +35,8 @@ public class WorkDetailResponse extends ResponseEntity {
         private String positionTypeName;
 
         @Expose
-        @SerializedName("startTime")
-        private String startTime;
-
-        @Expose
-        @SerializedName("endTime")
-        private String endTime;
-
-        @Expose
         @SerializedName("leavingReason")
         private String leavingReason;
-
-        @Expose
-        @SerializedName("desc")
-        private String desc;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getCompany() {
-            return company;
-        }
-
-        public void setCompany(String company) {
-            this.company = company;
-        }
-
-        public String getPosition() {
-            return position;
-        }
-
-        public void setPosition(String position) {
-            this.position = position;
-        }
 
         public String getPositionType() {
             return positionType;
@@ -102,36 +54,12 @@ public class WorkDetailResponse extends ResponseEntity {
             this.positionTypeName = positionTypeName;
         }
 
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public void setStartTime(String startTime) {
-            this.startTime = startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public void setEndTime(String endTime) {
-            this.endTime = endTime;
-        }
-
         public String getLeavingReason() {
             return leavingReason;
         }
 
         public void setLeavingReason(String leavingReason) {
             this.leavingReason = leavingReason;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
-
-        public void setDesc(String desc) {
-            this.desc = desc;
         }
     }
 }

@@ -25,70 +25,10 @@ public class ZypxDetailResponse extends ResponseEntity {
         this.responseBody = responseBody;
     }
 
-    public static class ResponseBody {
-        @Expose
-        @SerializedName("id")
-        private int id;
-
-        @Expose
-        @SerializedName("title")
-        private String title;
-
-        @Expose
-        @SerializedName("classTotal")
-        private String classTotal;
-
-        @Expose
-        @SerializedName("classTime")
-        private String classTime;
-
-        @Expose
-        @SerializedName("peopleAmout")
-        private int peopleAmout;
-
+    public static class ResponseBody extends ZypxDetail {
         @Expose
         @SerializedName("content")
         private String content;
-
-        public int getId() {
-            return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getClassTotal() {
-            return classTotal;
-        }
-
-        public void setClassTotal(String classTotal) {
-            this.classTotal = classTotal;
-        }
-
-        public String getClassTime() {
-            return classTime;
-        }
-
-        public void setClassTime(String classTime) {
-            this.classTime = classTime;
-        }
-
-        public int getPeopleAmout() {
-            return peopleAmout;
-        }
-
-        public void setPeopleAmout(int peopleAmout) {
-            this.peopleAmout = peopleAmout;
-        }
 
         public String getContent() {
             return content;
