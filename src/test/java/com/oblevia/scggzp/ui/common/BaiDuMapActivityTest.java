@@ -1,8 +1,6 @@
 package com.oblevia.scggzp.ui.common;
 
-import static com.oblevia.scggzp.ui.common.Screen.text;
 import static com.oblevia.scggzp.ui.common.Screen.title;
-import static com.oblevia.scggzp.ui.common.Screen.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

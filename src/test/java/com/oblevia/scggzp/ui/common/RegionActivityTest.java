@@ -2,7 +2,6 @@ package com.oblevia.scggzp.ui.common;
 
 import static com.oblevia.scggzp.ui.common.Screen.clickRow;
 import static com.oblevia.scggzp.ui.common.Screen.rows;
-import static com.oblevia.scggzp.ui.common.Screen.text;
 import static com.oblevia.scggzp.ui.common.Screen.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

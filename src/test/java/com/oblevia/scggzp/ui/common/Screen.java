@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,7 +13,6 @@ import com.oblevia.scggzp.R;
 
 import java.util.List;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** What the news and picker tests read off a screen. */
 public final class Screen {
@@ -23,11 +21,7 @@ public final class Screen {
     }
 
     public static String title(Activity activity) {
-        return text(activity, R.id.base_title_bar_txt_title);
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(R.id.base_title_bar_txt_title)).getText().toString();
     }
 
     /** The rows of the list's adapter. */
@@ -44,29 +38,5 @@ public final class Screen {
         int headers = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount();
         list.findViewHolderForAdapterPosition(headers + position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast, whose view ToastUtils builds itself. */
-    public static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        StringBuilder texts = new StringBuilder();
-        collect(toast.getView(), texts);
-        return texts.toString();
-    }
-
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -18,7 +18,6 @@ import java.util.Calendar;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Set-up and look-ups shared by the tests of the expert services: job seekers made on the
@@ -82,14 +81,6 @@ abstract class ExpertTestBase extends AppTestBase {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The message at {@code position} of a chat list as shown: "我:" or "对方:" and its text. */

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblevia.scggzp.AppTestBase;
 import com.oblevia.scggzp.networt.ApiUrl;
@@ -18,7 +17,6 @@ import com.oblevia.scggzp.views.PullRecycleView.HeaderAdapter;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Set-up and screen helpers for the tests of the job fair and topic screens.
@@ -81,16 +79,6 @@ public abstract class FairTestBase extends AppTestBase {
         ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         list.performItemClick(null, position, position);
         idle();
-    }
-
-    /** The text of the latest toast (ToastUtils shows custom views). */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        TextView view = (TextView) find(toast.getView(), TextView.class);
-        return view == null ? null : view.getText().toString();
     }
 
     private static TextView find(View view, String text) {

@@ -2,9 +2,7 @@ package com.oblevia.scggzp.ui.news;
 
 import static com.oblevia.scggzp.ui.common.Screen.clickRow;
 import static com.oblevia.scggzp.ui.common.Screen.rows;
-import static com.oblevia.scggzp.ui.common.Screen.text;
 import static com.oblevia.scggzp.ui.common.Screen.title;
-import static com.oblevia.scggzp.ui.common.Screen.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -35,10 +35,6 @@ public class JobDetailActivityTest extends SeekerTestBase {
         return open(JobDetailActivity.class);
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailShowsTheJobAndSimilarJobs() {
         JobDetailActivity detail = openJob(JAVA);

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.oblevia.scggzp.AppTestBase;
@@ -25,7 +24,6 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Set-up and screen helpers for the job seeker's profile and résumé tests.
@@ -55,10 +53,6 @@ public abstract class ProfileTestBase extends AppTestBase {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Picks a row of the action sheet that is showing. */
@@ -107,16 +101,6 @@ public abstract class ProfileTestBase extends AppTestBase {
         type(edit, R.id.et_resume_content, content);
         save(edit);
         back(caller, edit);
-    }
-
-    /** The text of the latest toast (ToastUtils shows custom views). */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        TextView view = toast.getView() == null ? null : find(toast.getView(), TextView.class);
-        return view == null ? ShadowToast.getTextOfLatestToast() : view.getText().toString();
     }
 
     protected static <T> T find(View view, Class<T> type) {

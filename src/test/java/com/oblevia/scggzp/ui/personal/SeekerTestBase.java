@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Set-up for the job seeker's screens: a seeker whose profile passes every step that
@@ -164,10 +163,5 @@ public abstract class SeekerTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    protected static String toast() {
-        CharSequence text = ShadowToast.getTextOfLatestToast();
-        return text == null ? null : text.toString();
     }
 }

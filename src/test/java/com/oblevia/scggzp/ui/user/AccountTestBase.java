@@ -31,10 +31,6 @@ public abstract class AccountTestBase extends AppTestBase {
         idle();
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps a view the user can tap now, once the app's double-tap guard (500 ms) has passed. */
     protected static void tap(Activity screen, int id) {
         View view = screen.findViewById(id);
