@@ -80,6 +80,7 @@ public class ResumeSearchActivityTest extends CompanyTestBase {
         assertEquals("北京市北京市海淀区", rowValue(conditions, 4));
         waitFor(() -> texts(list, R.id.item_resume_txt_name).equals(Arrays.asList("北京甲")));
         click(tab.findViewById(R.id.company_home_job_btn_cancel));
+        waitFor(() -> texts(list, R.id.item_resume_txt_name).size() == 2);
 
         // The second page of the panel ticks wanted positions.
         click(tab.findViewById(R.id.company_home_job_btn_add));
