@@ -58,10 +58,20 @@ public abstract class AppTestBase {
 
     /** Lets every request still on its way answer within this test, not in the next one. */
     @After
-    public void finishRequests() throws ReflectiveOperationException {
-        Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("mOkHttpClient");
-        field.setAccessible(true);
-        Dispatcher zhy = ((OkHttpClient) field.get(com.zhy.http.okhttp.OkHttpUtils.getInstance())).dispatcher();
+    public void finishRequests() {
+        waitForRequests();
+    }
+
+    /** Waits until no request of the app is on its way and their answers have been handled. */
+    protected static void waitForRequests() {
+        Dispatcher zhy;
+        try {
+            Field field = com.zhy.http.okhttp.OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            zhy = ((OkHttpClient) field.get(com.zhy.http.okhttp.OkHttpUtils.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Dispatcher api = com.oblevia.scggzp.networt.OkHttpUtils.get().getClient().dispatcher();
         waitFor(() -> {
             idle();
@@ -163,11 +173,15 @@ public abstract class AppTestBase {
         return started[0];
     }
 
-    /** Waits for the next started activity, checks its class and opens it. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Waits for the next started activity, checks its class and opens it; like a user, the test
+     * goes on once what the screen loads on opening has arrived.
+     */
     protected static <T extends Activity> T open(Class<T> expected) {
         Intent intent = nextStarted();
         org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        waitForRequests();
+        return activity;
     }
 }

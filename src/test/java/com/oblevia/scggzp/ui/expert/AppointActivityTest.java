@@ -29,6 +29,7 @@ public class AppointActivityTest extends ExpertTestBase {
         if (!tomorrow.isChecked()) {
             click(tomorrow);
         }
+        waitForRequests();
         return appoint;
     }
 

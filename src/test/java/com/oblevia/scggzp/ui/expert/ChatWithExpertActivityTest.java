@@ -46,6 +46,7 @@ public class ChatWithExpertActivityTest extends ExpertTestBase {
         click(child(experts, 1, R.id.tv_consult_btn));
         ChatWithExpertActivity chat = open(ChatWithExpertActivity.class);
         waitFor(() -> "王建国".equals(text(chat, R.id.tv_name)));
+        waitForRequests();
         assertEquals("成都市就业服务管理局", text(chat, R.id.tv_workUnit));
         assertEquals(View.GONE, chat.findViewById(R.id.ll_3).getVisibility());
 

@@ -52,6 +52,7 @@ abstract class ExpertTestBase extends AppTestBase {
 
     /** Lets the list lay out what the last answer gave it. */
     static void settle() {
+        waitForRequests();
         idleFor(100);
     }
 

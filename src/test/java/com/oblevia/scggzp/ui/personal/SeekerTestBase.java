@@ -138,15 +138,7 @@ public abstract class SeekerTestBase extends AppTestBase {
 
     /** Lets the answers still on their way arrive. */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 300;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitForRequests();
     }
 
     /** The first view of the type under the root, showing the text if one is given. */
