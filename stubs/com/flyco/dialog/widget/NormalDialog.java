@@ -29,7 +29,7 @@ public class NormalDialog extends Dialog {
     private static final int STYLE_TWO = 1;
 
     private boolean mTitleShow = true;
-    private String mTitle = "温馨提示";
+    private String mTitle = "提示";
     private int mStyle;
     private int mBgColor = Color.WHITE;
     private float mCornerRadius = 3;

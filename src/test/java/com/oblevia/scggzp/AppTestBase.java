@@ -3,6 +3,8 @@ package com.oblevia.scggzp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblevia.scggzp.networt.ApiUrl;
 import com.oblevia.scggzp.server.StubServer;
+import com.oblevia.scggzp.service.PollingService;
 import com.oblevia.scggzp.ui.user.PasswordLoginActivity;
 
 import java.io.IOException;
@@ -32,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,7 +51,8 @@ public abstract class AppTestBase {
 
     /**
      * Screens of earlier tests stay registered on the one default EventBus of the sandbox; a fresh
-     * bus keeps each test's events to its own screens.
+     * bus keeps each test's events to its own screens. The double-tap guard forgets the taps of
+     * earlier tests, whose clock started at the same time.
      */
     @Before
     public void resetServerAndEventBus() throws ReflectiveOperationException {
@@ -54,6 +60,11 @@ public abstract class AppTestBase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        for (String last : new String[]{"sLastClickTime", "sLastClickTime3"}) {
+            Field time = com.oblevia.scggzp.utils.OtherUtils.class.getDeclaredField(last);
+            time.setAccessible(true);
+            time.setLong(null, 0);
+        }
     }
 
     /** Lets every request still on its way answer within this test, not in the next one. */
@@ -164,6 +175,15 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** The polling service that the alarm scheduled at login starts. */
+    protected static ServiceController<PollingService> polling() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        org.junit.Assert.assertNotNull("no polling alarm", alarm);
+        return Robolectric.buildService(PollingService.class, shadowOf(alarm.operation).getSavedIntent()).create();
     }
 
     /** The next activity the app starts, waiting for it. */

@@ -22,13 +22,13 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    private static final int HEADER_VIEW = 0x00000111;
-    private static final int LOADING_VIEW = 0x00000222;
-    private static final int EMPTY_VIEW = 0x00000555;
+    private static final int HEADER_VIEW = 1;
+    private static final int LOADING_VIEW = 2;
+    private static final int EMPTY_VIEW = 3;
 
-    private static final int STATUS_DEFAULT = 1;
-    private static final int STATUS_FAIL = 3;
-    private static final int STATUS_END = 4;
+    private static final int STATUS_DEFAULT = 0;
+    private static final int STATUS_FAIL = 1;
+    private static final int STATUS_END = 2;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -264,11 +264,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(TextView view) {
         if (mLoadMoreStatus == STATUS_FAIL) {
-            view.setText("加载失败，请点我重试");
+            view.setText("加载失败，点此重试");
         } else if (mLoadMoreStatus == STATUS_END) {
-            view.setText("没有更多数据");
+            view.setText("已全部加载");
         } else {
-            view.setText("正在加载中...");
+            view.setText("加载中");
             if (!mLoading) {
                 mLoading = true;
                 // Asked after this layout pass, so the listener may change the data at once.

@@ -51,16 +51,16 @@ public class ClassicsHeader extends LinearLayout {
     public void setState(int state) {
         switch (state) {
             case STATE_RELEASE:
-                mTitleText.setText("释放立即刷新");
+                mTitleText.setText("松手更新");
                 break;
             case STATE_REFRESHING:
-                mTitleText.setText("正在刷新...");
+                mTitleText.setText("更新中");
                 break;
             case STATE_FINISH:
-                mTitleText.setText("刷新完成");
+                mTitleText.setText("已更新");
                 break;
             default:
-                mTitleText.setText("下拉可以刷新");
+                mTitleText.setText("下拉更新");
                 break;
         }
     }

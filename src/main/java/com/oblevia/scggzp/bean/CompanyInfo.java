@@ -122,10 +122,6 @@ public class CompanyInfo implements Serializable {
         return organizationCode;
     }
 
-    public void setOrganizationCode(String organizationCode) {
-        this.organizationCode = organizationCode;
-    }
-
     public String getBusinessLicense() {
         return businessLicense;
     }
@@ -202,10 +198,6 @@ public class CompanyInfo implements Serializable {
         return natureName;
     }
 
-    public void setNatureName(String natureName) {
-        this.natureName = natureName;
-    }
-
     public String getIndustry() {
         return industry;
     }
@@ -234,10 +226,6 @@ public class CompanyInfo implements Serializable {
         return companyTypeName;
     }
 
-    public void setCompanyTypeName(String companyTypeName) {
-        this.companyTypeName = companyTypeName;
-    }
-
     public String getCompanySize() {
         return companySize;
     }
@@ -248,10 +236,6 @@ public class CompanyInfo implements Serializable {
 
     public String getCompanySizeName() {
         return companySizeName;
-    }
-
-    public void setCompanySizeName(String companySizeName) {
-        this.companySizeName = companySizeName;
     }
 
     public String getRegisteredCapital() {
@@ -306,10 +290,6 @@ public class CompanyInfo implements Serializable {
         return location_ProvinceName;
     }
 
-    public void setLocation_ProvinceName(String location_ProvinceName) {
-        this.location_ProvinceName = location_ProvinceName;
-    }
-
     public String getLocation_City() {
         return location_City;
     }
@@ -322,10 +302,6 @@ public class CompanyInfo implements Serializable {
         return location_CityName;
     }
 
-    public void setLocation_CityName(String location_CityName) {
-        this.location_CityName = location_CityName;
-    }
-
     public String getLocation_District() {
         return location_District;
     }
@@ -336,10 +312,6 @@ public class CompanyInfo implements Serializable {
 
     public String getLocation_DistrictName() {
         return location_DistrictName;
-    }
-
-    public void setLocation_DistrictName(String location_DistrictName) {
-        this.location_DistrictName = location_DistrictName;
     }
 
     public String getAddress() {

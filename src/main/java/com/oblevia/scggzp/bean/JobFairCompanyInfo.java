@@ -25,10 +25,6 @@ public class JobFairCompanyInfo {
         return jobFairId;
     }
 
-    public void setJobFairId(int jobFairId) {
-        this.jobFairId = jobFairId;
-    }
-
     public int getCompanyId() {
         return companyId;
     }
@@ -71,10 +67,6 @@ public class JobFairCompanyInfo {
 
     public int getPositionTotal() {
         return positionTotal;
-    }
-
-    public void setPositionTotal(int positionTotal) {
-        this.positionTotal = positionTotal;
     }
 
     public int getPeopleAmount() {

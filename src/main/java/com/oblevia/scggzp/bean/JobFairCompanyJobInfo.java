@@ -63,10 +63,6 @@ public class JobFairCompanyJobInfo {
         return insurance;
     }
 
-    public void setInsurance(int insurance) {
-        this.insurance = insurance;
-    }
-
     public int getStatus() {
         return status;
     }

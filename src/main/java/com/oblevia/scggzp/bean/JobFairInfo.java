@@ -114,16 +114,8 @@ public class JobFairInfo implements Serializable {
         return sponsor;
     }
 
-    public void setSponsor(String sponsor) {
-        this.sponsor = sponsor;
-    }
-
     public String getOrganizer() {
         return organizer;
-    }
-
-    public void setOrganizer(String organizer) {
-        this.organizer = organizer;
     }
 
     public String getContacts() {
@@ -152,9 +144,5 @@ public class JobFairInfo implements Serializable {
 
     public int getBoothAmount() {
         return boothAmount;
-    }
-
-    public void setBoothAmount(int boothAmount) {
-        this.boothAmount = boothAmount;
     }
 }

@@ -108,10 +108,6 @@ public class JobInfo implements Serializable {
         return department;
     }
 
-    public void setDepartment(String department) {
-        this.department = department;
-    }
-
     public String getPositionType() {
         return positionType;
     }
@@ -138,10 +134,6 @@ public class JobInfo implements Serializable {
 
     public String getExperienceName() {
         return experienceName;
-    }
-
-    public void setExperienceName(String experienceName) {
-        this.experienceName = experienceName;
     }
 
     public String getEducation() {
@@ -204,56 +196,28 @@ public class JobInfo implements Serializable {
         return arriveTime;
     }
 
-    public void setArriveTime(String arriveTime) {
-        this.arriveTime = arriveTime;
-    }
-
     public String getArriveTimeName() {
         return arriveTimeName;
-    }
-
-    public void setArriveTimeName(String arriveTimeName) {
-        this.arriveTimeName = arriveTimeName;
     }
 
     public String getPeople() {
         return people;
     }
 
-    public void setPeople(String people) {
-        this.people = people;
-    }
-
     public String getPeopleName() {
         return peopleName;
-    }
-
-    public void setPeopleName(String peopleName) {
-        this.peopleName = peopleName;
     }
 
     public String getAge() {
         return age;
     }
 
-    public void setAge(String age) {
-        this.age = age;
-    }
-
     public String getAgeName() {
         return ageName;
     }
 
-    public void setAgeName(String ageName) {
-        this.ageName = ageName;
-    }
-
     public String getMarriage() {
         return marriage;
-    }
-
-    public void setMarriage(String marriage) {
-        this.marriage = marriage;
     }
 
     public String getCompany() {

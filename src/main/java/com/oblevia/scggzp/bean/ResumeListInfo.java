@@ -63,10 +63,6 @@ public class ResumeListInfo implements Serializable {
         return jobName;
     }
 
-    public void setJobName(String jobName) {
-        this.jobName = jobName;
-    }
-
     public String getWorkExperience() {
         return workExperience;
     }

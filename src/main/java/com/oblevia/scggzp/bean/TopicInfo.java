@@ -106,15 +106,7 @@ public class TopicInfo implements Serializable {
         return favorite;
     }
 
-    public void setFavorite(int favorite) {
-        this.favorite = favorite;
-    }
-
     public int getReplyTotal() {
         return replyTotal;
-    }
-
-    public void setReplyTotal(int replyTotal) {
-        this.replyTotal = replyTotal;
     }
 }

@@ -58,9 +58,5 @@ public class CommonResponse extends ResponseEntity {
         public int getCompleteRate() {
             return completeRate;
         }
-
-        public void setCompleteRate(int completeRate) {
-            this.completeRate = completeRate;
-        }
     }
 }

@@ -48,24 +48,12 @@ public class EducationDetail {
         return school;
     }
 
-    public void setSchool(String school) {
-        this.school = school;
-    }
-
     public String getMajor() {
         return major;
     }
 
-    public void setMajor(String major) {
-        this.major = major;
-    }
-
     public String getDegreeName() {
         return degreeName;
-    }
-
-    public void setDegreeName(String degreeName) {
-        this.degreeName = degreeName;
     }
 
     public String getStartTime() {
@@ -86,9 +74,5 @@ public class EducationDetail {
 
     public String getRemark() {
         return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
     }
 }

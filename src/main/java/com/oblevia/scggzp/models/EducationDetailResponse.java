@@ -33,9 +33,5 @@ public class EducationDetailResponse extends ResponseEntity {
         public String getDegree() {
             return degree;
         }
-
-        public void setDegree(String degree) {
-            this.degree = degree;
-        }
     }
 }

@@ -149,10 +149,6 @@ public class ExpertAppointDetail {
         return appointTime;
     }
 
-    public void setAppointTime(String appointTime) {
-        this.appointTime = appointTime;
-    }
-
     public String getServerTime() {
         return serverTime;
     }
@@ -165,16 +161,8 @@ public class ExpertAppointDetail {
         return isBegin;
     }
 
-    public void setIsBegin(int isBegin) {
-        this.isBegin = isBegin;
-    }
-
     public int getIsFinish() {
         return isFinish;
-    }
-
-    public void setIsFinish(int isFinish) {
-        this.isFinish = isFinish;
     }
 
     public int getIsScore() {

@@ -100,10 +100,6 @@ public class ExpertConsultDetail {
         return scoreTime;
     }
 
-    public void setScoreTime(String scoreTime) {
-        this.scoreTime = scoreTime;
-    }
-
     public int getIsScore() {
         return isScore;
     }

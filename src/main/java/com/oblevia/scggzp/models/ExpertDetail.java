@@ -105,10 +105,6 @@ public class ExpertDetail {
         return intro;
     }
 
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
-
     public String getProvince() {
         return province;
     }

@@ -27,8 +27,4 @@ public class ExpertDutyDate {
     public String getWeek() {
         return week;
     }
-
-    public void setWeek(String week) {
-        this.week = week;
-    }
 }

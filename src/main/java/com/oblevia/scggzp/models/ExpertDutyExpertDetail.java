@@ -154,9 +154,5 @@ public class ExpertDutyExpertDetail {
         public int getTotal() {
             return total;
         }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
     }
 }

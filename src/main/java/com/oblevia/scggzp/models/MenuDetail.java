@@ -20,10 +20,6 @@ public class MenuDetail {
         return classId;
     }
 
-    public void setClassId(String classId) {
-        this.classId = classId;
-    }
-
     public String getName() {
         return name;
     }

@@ -76,10 +76,6 @@ public class PersonalInfo {
         return idCardAttachment;
     }
 
-    public void setIdCardAttachment(String idCardAttachment) {
-        this.idCardAttachment = idCardAttachment;
-    }
-
     public String getEducation() {
         return education;
     }
@@ -108,16 +104,8 @@ public class PersonalInfo {
         return workExperienceName;
     }
 
-    public void setWorkExperienceName(String workExperienceName) {
-        this.workExperienceName = workExperienceName;
-    }
-
     public String getResidenceCityName() {
         return residenceCityName;
-    }
-
-    public void setResidenceCityName(String residenceCityName) {
-        this.residenceCityName = residenceCityName;
     }
 
     public String getAddress() {

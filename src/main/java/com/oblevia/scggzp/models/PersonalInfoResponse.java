@@ -78,56 +78,28 @@ public class PersonalInfoResponse extends ResponseEntity {
             return gender;
         }
 
-        public void setGender(String gender) {
-            this.gender = gender;
-        }
-
         public String getIdCard() {
             return idCard;
-        }
-
-        public void setIdCard(String idCard) {
-            this.idCard = idCard;
         }
 
         public String getResidenceProvince() {
             return residenceProvince;
         }
 
-        public void setResidenceProvince(String residenceProvince) {
-            this.residenceProvince = residenceProvince;
-        }
-
         public String getResidenceProvinceName() {
             return residenceProvinceName;
-        }
-
-        public void setResidenceProvinceName(String residenceProvinceName) {
-            this.residenceProvinceName = residenceProvinceName;
         }
 
         public String getResidenceCity() {
             return residenceCity;
         }
 
-        public void setResidenceCity(String residenceCity) {
-            this.residenceCity = residenceCity;
-        }
-
         public String getResidenceDistrict() {
             return residenceDistrict;
         }
 
-        public void setResidenceDistrict(String residenceDistrict) {
-            this.residenceDistrict = residenceDistrict;
-        }
-
         public String getResidenceDistrictName() {
             return residenceDistrictName;
-        }
-
-        public void setResidenceDistrictName(String residenceDistrictName) {
-            this.residenceDistrictName = residenceDistrictName;
         }
 
         public String getLatitude() {

@@ -148,10 +148,6 @@ public class PreferencesDetail {
         return locationName;
     }
 
-    public void setLocationName(String locationName) {
-        this.locationName = locationName;
-    }
-
     public String getPositionType() {
         return positionType;
     }
@@ -172,31 +168,15 @@ public class PreferencesDetail {
         return currentStatus;
     }
 
-    public void setCurrentStatus(String currentStatus) {
-        this.currentStatus = currentStatus;
-    }
-
     public String getCurrentStatusName() {
         return currentStatusName;
-    }
-
-    public void setCurrentStatusName(String currentStatusName) {
-        this.currentStatusName = currentStatusName;
     }
 
     public String getDutyTime() {
         return dutyTime;
     }
 
-    public void setDutyTime(String dutyTime) {
-        this.dutyTime = dutyTime;
-    }
-
     public String getDutyTimeName() {
         return dutyTimeName;
-    }
-
-    public void setDutyTimeName(String dutyTimeName) {
-        this.dutyTimeName = dutyTimeName;
     }
 }

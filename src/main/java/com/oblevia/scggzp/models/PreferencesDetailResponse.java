@@ -57,9 +57,5 @@ public class PreferencesDetailResponse extends ResponseEntity {
         public int getResumeId() {
             return resumeId;
         }
-
-        public void setResumeId(int resumeId) {
-            this.resumeId = resumeId;
-        }
     }
 }

@@ -21,10 +21,6 @@ public class ResponseHeaderEntity {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }

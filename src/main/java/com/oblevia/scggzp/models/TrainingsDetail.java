@@ -48,16 +48,8 @@ public class TrainingsDetail {
         return course;
     }
 
-    public void setCourse(String course) {
-        this.course = course;
-    }
-
     public String getInstitution() {
         return institution;
-    }
-
-    public void setInstitution(String institution) {
-        this.institution = institution;
     }
 
     public String getLocation() {

@@ -98,16 +98,8 @@ public class UserInfoResponse extends ResponseEntity {
             return userType;
         }
 
-        public void setUserType(int userType) {
-            this.userType = userType;
-        }
-
         public String getToken() {
             return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
         }
 
         public String getMobile() {
@@ -120,10 +112,6 @@ public class UserInfoResponse extends ResponseEntity {
 
         public String getLastLoginTime() {
             return lastLoginTime;
-        }
-
-        public void setLastLoginTime(String lastLoginTime) {
-            this.lastLoginTime = lastLoginTime;
         }
 
         public String getUserName() {
@@ -154,10 +142,6 @@ public class UserInfoResponse extends ResponseEntity {
             return provinceName;
         }
 
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
-        }
-
         public String getCity() {
             return city;
         }
@@ -184,10 +168,6 @@ public class UserInfoResponse extends ResponseEntity {
 
         public String getDistrictName() {
             return districtName;
-        }
-
-        public void setDistrictName(String districtName) {
-            this.districtName = districtName;
         }
 
         public int getGroupId() {

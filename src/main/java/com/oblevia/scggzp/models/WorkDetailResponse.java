@@ -57,9 +57,5 @@ public class WorkDetailResponse extends ResponseEntity {
         public String getLeavingReason() {
             return leavingReason;
         }
-
-        public void setLeavingReason(String leavingReason) {
-            this.leavingReason = leavingReason;
-        }
     }
 }

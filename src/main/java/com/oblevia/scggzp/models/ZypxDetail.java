@@ -60,23 +60,11 @@ public class ZypxDetail {
         return classTotal;
     }
 
-    public void setClassTotal(String classTotal) {
-        this.classTotal = classTotal;
-    }
-
     public String getClassTime() {
         return classTime;
     }
 
-    public void setClassTime(String classTime) {
-        this.classTime = classTime;
-    }
-
     public int getPeopleAmout() {
         return peopleAmout;
-    }
-
-    public void setPeopleAmout(int peopleAmout) {
-        this.peopleAmout = peopleAmout;
     }
 }

@@ -1,9 +1,6 @@
 package com.oblevia.scggzp.utils;
 
-import android.content.Context;
 import android.os.SystemClock;
-
-import com.oblevia.scggzp.MyApp;
 
 /**
  * 描述: 其他工具
@@ -18,11 +15,6 @@ public final class OtherUtils {
 
     private static long sLastClickTime;
     private static long sLastClickTime3;
-    /**
-     * Click times belong to one application instance: a new one (as in each Robolectric test)
-     * starts with none.
-     */
-    private static Context sAppContext;
 
     private OtherUtils() {
     }
@@ -32,7 +24,6 @@ public final class OtherUtils {
      * ago; an ignored click doesn't restart the interval.
      */
     public static boolean isFastDoubleClick() {
-        checkApp();
         long now = SystemClock.elapsedRealtime();
         long passed = now - sLastClickTime;
         if (sLastClickTime != 0 && passed >= 0 && passed < FAST_CLICK_INTERVAL) {
@@ -46,7 +37,6 @@ public final class OtherUtils {
      * 同上, 间隔 1000 ms, 有自己的计时: for list rows that open a picker or another screen.
      */
     public static boolean isFastDoubleClick3() {
-        checkApp();
         long now = SystemClock.elapsedRealtime();
         long passed = now - sLastClickTime3;
         if (sLastClickTime3 != 0 && passed >= 0 && passed < FAST_CLICK_INTERVAL_3) {
@@ -54,13 +44,5 @@ public final class OtherUtils {
         }
         sLastClickTime3 = now;
         return false;
-    }
-
-    private static void checkApp() {
-        if (sAppContext != MyApp.getAppContext()) {
-            sAppContext = MyApp.getAppContext();
-            sLastClickTime = 0;
-            sLastClickTime3 = 0;
-        }
     }
 }

@@ -54,11 +54,6 @@ public class SelectBenefitActivity extends BaseActivity_TitleBar {
     }
     
     private void initData() {
-        // On a cold start the list is still loading: the screen then offers no tags instead of
-        // failing.
-        if (CommonUtils.benefitsParamList == null) {
-            return;
-        }
         List<String> dataList = new ArrayList<>();
 
         List<BenefitInfo> oriBenefits = (List<BenefitInfo>) getIntent().getSerializableExtra(KEY_ORG_BENEFITS);

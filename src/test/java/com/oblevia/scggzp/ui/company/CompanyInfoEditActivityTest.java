@@ -190,7 +190,7 @@ public class CompanyInfoEditActivityTest extends CompanyTestBase {
     }
 
     @Test
-    public void refusedPhotoUploadAndBenefitListNotYetLoaded() throws Exception {
+    public void refusedPhotoUploadAndBenefitPicker() throws Exception {
         String token = employer("13800000105", "图片科技");
         CompanyInfoEditActivity edit = editForm("13800000105", token);
         RecyclerView form = edit.findViewById(R.id.job_publish_recycle_view);
@@ -203,14 +203,7 @@ public class CompanyInfoEditActivityTest extends CompanyTestBase {
         waitFor(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
         assertEquals("/img/licence.png", ((EditTemplateAdapter) form.getAdapter()).getItem(3).getImageUrl());
 
-        // The benefit picker opened before the benefit list has loaded shows no tags instead of
-        // failing, and offers the list with the company's benefits ticked once it is there.
-        CommonUtils.benefitsParamList = null;
-        tapRow(form, 22);
-        SelectBenefitActivity cold = open(SelectBenefitActivity.class);
-        assertEquals(0, ((ViewGroup) cold.findViewById(R.id.select_benefit_tag_view)).getChildCount());
-        cold.finish();
-        answer(edit, Activity.RESULT_CANCELED, null);
+        // The benefit picker offers the list with the company's benefits ticked.
         waitFor(() -> CommonUtils.benefitsParamList != null);
         tapRow(form, 22);
         SelectBenefitActivity warm = open(SelectBenefitActivity.class);

@@ -424,6 +424,11 @@ public class ExpertDutyAdapter extends BaseQuickAdapter<ExpertDutyExpertDetail, 
                     helper.setGone(R.id.tv_appoint_btn_afternoon, false);
                 }
             }
+        } else {
+            // No duty that day: hide the buttons a recycled row may still show.
+            helper.setGone(R.id.tv_appoint_btn_morning, false);
+            helper.setGone(R.id.tv_appoint_btn_afternoon, false);
+            helper.setGone(R.id.tv_appoint_btn_night, false);
         }
     }
 }
