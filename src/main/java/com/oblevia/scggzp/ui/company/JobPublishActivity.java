@@ -437,9 +437,10 @@ public class JobPublishActivity extends BaseActivity_TitleBar implements KRVBase
                                 }, new OnBtnClickL() {
                                     @Override
                                     public void onBtnClick() {
-                                        // Clears every row so another job can be entered. mJobInfo
-                                        // stays null, so the next submit adds again.
+                                        // Clears every row and the chosen benefits so another job can
+                                        // be entered. mJobInfo stays null, so the next submit adds again.
                                         dialog.dismiss();
+                                        mBenefitList.clear();
                                         for (int i = 0; i < mTempDataList.size(); i++) {
                                             mTempDataList.get(i).setImageUrl("");
                                             mTempDataList.get(i).setValue("");

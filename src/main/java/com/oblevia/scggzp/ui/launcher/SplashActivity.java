@@ -55,8 +55,8 @@ public class SplashActivity extends BaseActivity {
      **/
     private static final SPUtils SP_UTILS = SPUtils.getInstance(CompilationConfig.SP_APP);
     /**
-     * Countdown value for the skip label. From 5, ticks show 4, 3, 2, 1, and the fifth tick, about
-     * 5 s in, checks permissions.
+     * Countdown value for the skip label, set to 5 when the splash is created. Ticks show 4, 3, 2,
+     * 1, and the fifth tick, about 5 s in, checks permissions.
      */
     private static int sCountdown = 5;
     public static final int MSG_UPDATE_TIME = 1;
@@ -86,6 +86,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher_splash_activity);
         // The first tick fires one second after creation.
+        sCountdown = 5;
         mHandler = new MyHandler(this);
         Message msg = mHandler.obtainMessage(MSG_UPDATE_TIME);
         mHandler.sendMessageDelayed(msg, INTERNAL_TIME);
@@ -234,12 +235,12 @@ public class SplashActivity extends BaseActivity {
      * 启动异常的时候手动跳转
      */
     public void redirectToMainPageForException() {
-        // Only user types 1 and 4 are sent to login. Every type ends by closing the splash.
+        // User types 1, 2 and 4 are sent to login. Every type ends by closing the splash.
         int groupId = UserUtils.getUserType(SplashActivity.this);
         if (groupId == 1 || groupId == 2 || groupId == 4) {
             if (groupId == 1) {
                 redirectLogin(this);
-            } else if (groupId == 4) {
+            } else {
                 redirectLogin(this);
             }
         }

@@ -64,17 +64,16 @@ public class JobDetailActivity extends BaseActivity_TitleBar
     private static final SPUtils SP_UTILS_PERSONAL = SPUtils.getInstance(CompilationConfig.SP_PERSONAL);
 
     /**
-     * Read once when the class is initialised, not per screen, so a resume id saved to preferences
-     * later is not seen here until the process restarts. 0 stands for no resume.
+     * The stored resume id, read again when applying, so it is the logged-in user's. 0 stands for
+     * no resume.
      */
     private static int resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
     
     /**
-     * These two are static, so every JobDetailActivity instance shares them. Each successful load
-     * overwrites them, and sharing reads whichever screen wrote last.
+     * This screen's job, written by each successful load and read by sharing.
      */
-    private static String mRequirements = "";
-    private static String mBenefits = "";
+    private String mRequirements = "";
+    private String mBenefits = "";
     
     @BindView(R.id.iv_logo)
     ImageView ivLogo;
@@ -665,6 +664,7 @@ public class JobDetailActivity extends BaseActivity_TitleBar
 
     private void applyJob()
     {
+        resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
         // Needs a loaded detail and either a stored resume or a positive company id. resumeId is
         // sent as is, so it can be 0 when only the company id passed the check.
         if(jobId > 0 && mDetailInfo != null && (resumeId > 0 || mDetailInfo.getCompanyId() > 0))

@@ -122,8 +122,8 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
     private static String addressValue = "";
     private static String latitudeValue = "";
     private static String longitudeValue = "";
-    private static String profilePictureValue = "";
-    private static String idCardAttachmentValue = "";
+    private String profilePictureValue = "";
+    private String idCardAttachmentValue = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,8 +31,8 @@ import com.orhanobut.logger.Logger;
 public class PersonalInfoPerfectTipActivity extends BaseActivity {
 
     /**
-     * infoCompleteRate is static and read once when the class loads, with -1 meaning no rate is
-     * stored. Once it is 0 or more, later instances never reread it.
+     * infoCompleteRate is read again each time the screen opens, with -1 meaning no rate is
+     * stored.
      */
     private static final SPUtils SP_UTILS_PERSONAL = SPUtils.getInstance(CompilationConfig.SP_PERSONAL);//本地偏好设置
     //个人信息完善度
@@ -70,6 +70,7 @@ public class PersonalInfoPerfectTipActivity extends BaseActivity {
 
         // The rate is reread right after the update call. If it is still negative, the messages
         // below leave the percentage out.
+        infoCompleteRate = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_INFO_COMPLETE_RATE, -1);
         if (infoCompleteRate < 0) {
             //更新个人信息完善度
             PersonalUtils.getPersonalInfoCompleteRate(MyApp.getAppContext());
@@ -243,8 +244,7 @@ public class PersonalInfoPerfectTipActivity extends BaseActivity {
 
     //跳转到下一填写的页面
     private static void redirectToNextPage(Activity activity, int nextPage) {
-        // Opens a new instance of this page for the next step rather than updating this one. The
-        // static infoCompleteRate carries over unchanged.
+        // Opens a new instance of this page for the next step rather than updating this one.
         Intent intent = new Intent(activity, PersonalInfoPerfectTipActivity.class);
         intent.putExtra("nextPage", nextPage);
         ActivityUtils.startActivity(intent);

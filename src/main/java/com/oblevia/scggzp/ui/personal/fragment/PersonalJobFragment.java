@@ -78,8 +78,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Every field here is static, so the whole search state belongs to the class, not to one
-     * fragment. A new instance from newInstance() starts with the selections, lists and views left
-     * by the previous one, for as long as the process lives.
+     * fragment. newInstance() puts the search state back to its starting values.
      */
     private static View mEmptyaView;
     private static TextView mTextViewEmptyTips;
@@ -226,6 +225,15 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
     public static Fragment newInstance() {
         // An empty arguments bundle is attached. This class never reads any arguments.
         PersonalJobFragment personalJobFragment = new PersonalJobFragment();
+        mLocalSearchType = 1;
+        mDistance = 0;
+        mTabIndex = 0;
+        mFirstTab = 1;
+        mSelectCityModuleNo = "";
+        mSelectCityName = "";
+        mSelectCityPosition = 0;
+        mSelectDistrictPosition = 0;
+        mSelectDistancePosition = 0;
         personalJobFragment.setArguments(new Bundle());
         return personalJobFragment;
     }
@@ -470,9 +478,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
     private void initParamData() {
         //学历要求
         if (CommonUtils.educationParamList == null || CommonUtils.educationParamList.size() == 0) {
-            // The list is read back right after this call. It is the same object CommonUtils
-            // holds, so anything added to mEducationParamList (or the others) also changes
-            // CommonUtils's list.
+            // The list is read back right after this call.
             CommonUtils.getCommonParamList(MyApp.getAppContext(), 1);
         }
         mEducationParamList = CommonUtils.educationParamList;
@@ -487,14 +493,14 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
         if (CommonUtils.industryParamList == null || CommonUtils.industryParamList.size() == 0) {
             CommonUtils.getCommonParamList(MyApp.getAppContext(), 3);
         }
-        mIndustryParamList = CommonUtils.industryParamList;
+        mIndustryParamList = CommonUtils.industryParamList == null ? null : new ArrayList<>(CommonUtils.industryParamList);
 
         //职位类别
         if (CommonUtils.positionRootList == null || CommonUtils.positionRootList.size() == 0) {
             CommonUtils.getPositionList(MyApp.getAppContext());
         }
         // If the list is still null here, initMoreConditionData skips that tag group.
-        mPositionRootList = CommonUtils.positionRootList;
+        mPositionRootList = CommonUtils.positionRootList == null ? null : new ArrayList<>(CommonUtils.positionRootList);
     }
 
     /**
@@ -1295,8 +1301,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
             positionDetail.setModuleNo("000");
             positionDetail.setName("不限");
             positionDetail.setHaveChild(0);
-            // This also inserts into CommonUtils's list, because mPositionRootList refers to that
-            // same list.
+            // This inserts into the fragment's own copy, not CommonUtils's list.
             mPositionRootList.add(0, positionDetail);
 
             List<String> datas = new ArrayList<>();
@@ -1343,7 +1348,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
             //加载默认选项
             ParamDetail paramDetail = new ParamDetail();
             // The "004003" option is added as the first tag, and loadData sends it as an empty
-            // industry. The same shared list is changed here.
+            // industry. Only the fragment's own copy is changed here.
             paramDetail.setModuleNo("004003");
             paramDetail.setName("不限");
             paramDetail.setHaveChild("0");
