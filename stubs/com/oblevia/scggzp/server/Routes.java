@@ -1121,22 +1121,23 @@ final class Routes {
             JsonObject a = new JsonObject();
             a.addProperty("userId", uid);
             a.addProperty("expertId", i(e, "id"));
-            a.addProperty("consultId", 0);
             a.addProperty("date", date);
             a.addProperty("time", time);
             a.addProperty("appointTime", Store.now());
             r.st.appoints.add(a);
+            a.addProperty("consultId", i(r.st.newConsult(uid, i(e, "id"), i(a, "id")), "id"));
             return ok(r, "预约成功");
         });
         m.put("/api/expert/cancelAppoint", r -> {
             int uid = r.uid();
             JsonObject a = need(r.st.appoints.get(r.i("id")), "预约");
             JsonObject v = r.st.appointView(a);
-            if (i(a, "userId") != uid || i(a, "consultId") > 0
+            if (i(a, "userId") != uid || r.st.begun(r.st.consults.get(i(a, "consultId")))
                     || (s(a, "date") + " " + s(v, "startTime")).compareTo(Store.now().substring(0, 16)) <= 0) {
                 throw new Fail(406, "该预约不能取消");
             }
             r.st.appoints.rows.remove(i(a, "id"));
+            r.st.consults.rows.remove(i(a, "consultId"));
             return ok(r, "取消成功");
         });
         m.put("/api/expert/getAppointList", r -> {
@@ -1204,28 +1205,8 @@ final class Routes {
             JsonObject c = consultOf(r, uid, to);
             if (c == null) {
                 int expertId = i(u, "userType") == 4 ? uid : to;
-                int seekerId = expertId == uid ? to : uid;
                 need(r.st.experts.get(expertId), "专家");
-                int appointId = r.i("appointId");
-                JsonObject a = r.st.appoints.get(appointId);
-                if (a != null && (i(a, "userId") != seekerId || i(a, "expertId") != expertId)) {
-                    a = null;
-                }
-                c = new JsonObject();
-                c.addProperty("userId", seekerId);
-                c.addProperty("expertId", expertId);
-                c.addProperty("appointId", a == null ? 0 : i(a, "id"));
-                c.addProperty("isAppoint", a == null ? 0 : 1);
-                c.addProperty("startTime", Store.now());
-                c.addProperty("endTime", "");
-                c.addProperty("isEnd", 0);
-                c.addProperty("isScore", 0);
-                c.addProperty("score", 0);
-                c.addProperty("scoreTime", "");
-                r.st.consults.add(c);
-                if (a != null) {
-                    a.addProperty("consultId", i(c, "id"));
-                }
+                c = r.st.newConsult(expertId == uid ? to : uid, expertId, 0);
             }
             if (i(c, "isEnd") == 1) {
                 throw new Fail(407, "本次咨询已结束");

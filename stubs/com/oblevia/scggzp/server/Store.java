@@ -673,7 +673,7 @@ final class Store {
             lookers.add(i(x, "userId"));
         }
         o.addProperty("lookJobPersonalTotal", lookers.size());
-        o.addProperty("newLookJobPersonalTotal", (int) jobLooked.stream().filter(x -> i(x, "seen") == 0).count());
+        o.addProperty("newLookJobPersonalTotal", (int) jobLooked.stream().filter(x -> i(x, "seen") == 0).map(x -> i(x, "userId")).distinct().count());
         List<JsonObject> notices = news.where(x -> s(x, "classId").startsWith("004003"));
         o.addProperty("noticeTotal", notices.size());
         o.addProperty("newNoticeTotal", (int) notices.stream().filter(x -> !newsLooks.contains(uid + ":" + i(x, "id"))).count());
@@ -747,6 +747,27 @@ final class Store {
                 && ((i(c, "userId") == a && i(c, "expertId") == b) || (i(c, "userId") == b && i(c, "expertId") == a)));
     }
 
+    /** A new consultation of a job seeker with an expert: direct (appointId 0) or that of a booking. */
+    JsonObject newConsult(int seekerId, int expertId, int appointId) {
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", seekerId);
+        c.addProperty("expertId", expertId);
+        c.addProperty("appointId", appointId);
+        c.addProperty("isAppoint", appointId == 0 ? 0 : 1);
+        c.addProperty("startTime", now());
+        c.addProperty("endTime", "");
+        c.addProperty("isEnd", 0);
+        c.addProperty("isScore", 0);
+        c.addProperty("score", 0);
+        c.addProperty("scoreTime", "");
+        return consults.add(c);
+    }
+
+    /** Whether a message has been sent in the consultation (a booking's starts empty). */
+    boolean begun(JsonObject c) {
+        return c != null && expertMsgs.first(m -> i(m, "consultId") == i(c, "id")) != null;
+    }
+
     JsonObject expertView(JsonObject e, int viewer) {
         int uid = i(e, "id");
         JsonObject o = new JsonObject();
@@ -755,7 +776,7 @@ final class Store {
         for (String k : new String[]{"name", "photo", "workUnit", "province", "city", "district", "category", "intro"}) {
             o.addProperty(k, s(e, k));
         }
-        o.addProperty("consultTimes", i(e, "consultTimes") + consults.where(c -> i(c, "expertId") == uid).size());
+        o.addProperty("consultTimes", i(e, "consultTimes") + consults.where(c -> i(c, "expertId") == uid && begun(c)).size());
         JsonObject open = openConsult(viewer, uid);
         o.addProperty("consultId", open == null ? 0 : i(open, "id"));
         return o;
@@ -794,7 +815,7 @@ final class Store {
         o.addProperty("endTime", slot == null ? "23:59" : slot.get(1).getAsString());
         o.addProperty("serverTime", now());
         JsonObject c = consults.get(i(a, "consultId"));
-        o.addProperty("isBegin", c == null ? 0 : 1);
+        o.addProperty("isBegin", begun(c) ? 1 : 0);
         o.addProperty("isFinish", c == null ? 0 : i(c, "isEnd"));
         o.addProperty("isScore", c == null ? 0 : i(c, "isScore"));
         o.addProperty("score", c == null ? 0 : i(c, "score"));

@@ -18,16 +18,18 @@ import org.greenrobot.eventbus.EventBus;
  * 描述: 消息轮询服务 (action "com.oblevia.scggzp.service.PollingService", started by the alarm of
  * PollingUtils)
  * <p>
- * Each start asks the server for the message amounts while a user is logged in. When the number
- * of new chat messages and new notices has grown since the last poll, a {@link JPushEventInfo}
- * is posted on EventBus: the open chat fetches its new messages and the message tabs recount.
- * The service keeps running between alarms (it keeps the last count) until
+ * Each start asks the server for the message amounts while a user is logged in. It counts what
+ * the main screens' badges count (new chats, notices, résumé looks and job looks) and posts a
+ * {@link JPushEventInfo} on EventBus when that count differs from the last poll's, or while chat
+ * messages are unread: the open chat fetches its new messages and the message tabs recount. An
+ * open chat marks what it fetched as read, so an unchanged count may hold a new message. The
+ * service keeps running between alarms (it keeps the last count) until
  * PollingUtils.stopPollingService stops it.
  */
 public class PollingService extends Service {
 
     /**
-     * 上次轮询到的新消息数(新聊天 + 新通知)
+     * 上次轮询到的新消息数(新聊天 + 新通知 + 新查看)
      */
     private int mLastNewMsgCount = 0;
 
@@ -44,8 +46,9 @@ public class PollingService extends Service {
         CommAPIClient.get().getMsgAmount(this, new Callback.NetCallback<MsgAmountInfo>() {
             @Override
             public void onSuccess(MsgAmountInfo msgAmountInfo) {
-                int newMsgCount = msgAmountInfo.getNewChatTotal() + msgAmountInfo.getNewNoticeTotal();
-                if (newMsgCount > mLastNewMsgCount) {
+                int newMsgCount = msgAmountInfo.getNewChatTotal() + msgAmountInfo.getNewNoticeTotal()
+                        + msgAmountInfo.getNewLookResumeCompanyTotal() + msgAmountInfo.getNewLookJobPersonalTotal();
+                if (newMsgCount != mLastNewMsgCount || msgAmountInfo.getNewChatTotal() > 0) {
                     EventBus.getDefault().post(new JPushEventInfo());
                 }
                 mLastNewMsgCount = newMsgCount;

@@ -32,9 +32,9 @@ public class PollingServiceTest extends MsgTestBase {
     }
 
     @Test
-    public void loginStartsPollingWhichPostsOnlyWhenNewMessagesGrowAndExitStopsIt() {
+    public void loginStartsPollingWhichPostsWhenTheCountChangesOrChatsAreUnreadAndExitStopsIt() {
         String boss = employer("13700000009", "蓉城科技");
-        seeker("13800000009", "李明");
+        String me = seeker("13800000009", "李明");
         int myId = userId("13800000009");
         say(boss, myId, "你好");
         logIn("13800000009", PWD);
@@ -46,16 +46,22 @@ public class PollingServiceTest extends MsgTestBase {
         EventBus.getDefault().register(events);
         try {
             ServiceController<PollingService> polling = polling();
+            // An unread chat message posts at each poll, though the count stays the same.
             polling.startCommand(0, 1);
             waitFor(() -> events.count == 1);
-            // A poll with nothing new posts nothing; the next one, after a new message, does.
             polling.startCommand(0, 2);
-            say(boss, myId, "明天来面试吧");
+            waitFor(() -> events.count == 2);
+            // Reading it lowers the count, which posts; then a poll with nothing new posts nothing.
+            post("/api/chat/getNewList", me, "toUserId", userId("13700000009"), "lastId", 0);
             polling.startCommand(0, 3);
-            waitFor(() -> events.count >= 2);
-            long settle = System.currentTimeMillis() + 500;
-            waitFor(() -> System.currentTimeMillis() > settle);
-            assertEquals(2, events.count);
+            waitFor(() -> events.count == 3);
+            polling.startCommand(0, 4);
+            waitForRequests();
+            assertEquals(3, events.count);
+            // A company opening the résumé counts too.
+            post("/api/company/addResumeLook", boss, "personalId", myId);
+            polling.startCommand(0, 5);
+            waitFor(() -> events.count == 4);
         } finally {
             EventBus.getDefault().unregister(events);
         }

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.oblevia.scggzp.CompilationConfig;
 import com.oblevia.scggzp.R;
-import com.oblevia.scggzp.bean.JPushEventInfo;
+import com.oblevia.scggzp.bean.ResumeListInfo;
+import com.oblevia.scggzp.service.PollingService;
 import com.oblevia.scggzp.ui.appinfo.AppVersionActivity;
 import com.oblevia.scggzp.ui.company.view.CompanyHomeHeadView;
 import com.oblevia.scggzp.ui.jobfair.JobFairListActivity;
+import com.oblevia.scggzp.ui.message.CompanyChatActivity;
 import com.oblevia.scggzp.ui.news.NewsDetailUrlActivity;
 import com.oblevia.scggzp.ui.news.NewsList2Activity;
 import com.oblevia.scggzp.ui.news.NewsListActivity;
@@ -32,8 +34,10 @@ import com.oblevia.scggzp.views.PullRecycleView.PullRecycleView;
 
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 public class CompanyMainActivityTest extends CompanyTestBase {
@@ -73,10 +77,25 @@ public class CompanyMainActivityTest extends CompanyTestBase {
         TextView badge = (TextView) ((FrameLayout) tabs.getChildAt(2)).getChildAt(1);
         waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().toString().equals("" + expected));
 
-        // A push makes the screen count again.
-        post("/api/chat/add", seekerToken, "toUserId", userId("13800000201"), "content", "在吗");
-        EventBus.getDefault().post(new JPushEventInfo());
+        // Each poll after a new look or message makes the screen count again; so does one after
+        // the chat has been read.
+        ServiceController<PollingService> polling = polling();
+        polling.startCommand(0, 1);
+        waitForRequests();
+        seeker("13800000203", "小红", "001001001");
+        post("/api/personal/addJobLook", token("13800000203", PWD), "jobId", jobId);
+        polling.startCommand(0, 2);
         waitFor(() -> badge.getText().toString().equals("" + (expected + 1)));
+        post("/api/chat/add", seekerToken, "toUserId", userId("13800000201"), "content", "在吗");
+        polling.startCommand(0, 3);
+        waitFor(() -> badge.getText().toString().equals("" + (expected + 2)));
+        ResumeListInfo who = new ResumeListInfo();
+        who.setUserId(userId("13800000202"));
+        Robolectric.buildActivity(CompanyChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CompanyChatActivity.class).putExtra(CompanyChatActivity.COMPANY_INFO_DATA, who)).setup();
+        waitForRequests();
+        polling.startCommand(0, 4);
+        waitFor(() -> badge.getText().toString().equals("" + expected));
 
         // Back once only warns; twice within two seconds leaves.
         back(main);

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.oblevia.scggzp.CompilationConfig;
 import com.oblevia.scggzp.R;
+import com.oblevia.scggzp.server.ServerStore;
 import com.oblevia.scggzp.business.UserUtils;
 import com.oblevia.scggzp.ui.expert.fragment.ExpertHomeFragment;
 import com.oblevia.scggzp.ui.expert.fragment.ExpertMineFragment;
@@ -166,6 +167,31 @@ public class ExpertHomeActivityTest extends ExpertTestBase {
         JsonObject last = post("/api/expert/getOldList", seeker, "consultId", consult.get("id").getAsInt(), "toUserId", 3, "lastId", 0, "page", 0, "size", 10)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("张伟结束了本次就业咨询", last.get("content").getAsString());
+    }
+
+    /** 去结束 ends an overdue booking nobody chatted in; the job seeker's 我的预约 then offers 去评价. */
+    @Test
+    public void endOverdueBookingNobodyChattedIn() throws Exception {
+        String seeker = newSeeker("13700000072", "刘小三");
+        post("/api/expert/appoint", seeker, "expertId", 3, "date", day(1), "time", "晚上");
+        JsonObject booking = post("/api/expert/getAppointList", seeker, "size", 15, "page", 0)
+                .getAsJsonArray("data").get(0).getAsJsonObject();
+        ServerStore.setAppointDate(booking.get("id").getAsInt(), day(-1));
+        ExpertHomeActivity home = logInAsExpert3();
+        click(fragmentView(home, ExpertHomeFragment.class).findViewById(R.id.rl_2_1_1));
+        AppointPersonalListActivity appointments = open(AppointPersonalListActivity.class);
+        View status = child(awaitRows(appointments, R.id.rv_expert_appoint_personal_list, 1), 0, R.id.tv_status);
+        assertEquals("去结束", text(status));
+        click(status);
+        ChatWithPersonalActivity chat = open(ChatWithPersonalActivity.class);
+        click(chat.findViewById(R.id.base_title_bar_btn_right));
+        press("确定");
+        waitFor(chat::isFinishing);
+        assertEquals("咨询已结束", toast());
+
+        logInAs("13700000072");
+        AppointExpertListActivity mine = Robolectric.buildActivity(AppointExpertListActivity.class).setup().get();
+        assertEquals("去评价", text(child(awaitRows(mine, R.id.rv_expert_appoint_expert_list, 1), 0, R.id.tv_cancel_btn)));
     }
 
     /** An ended consultation opens without input or end button; a lost session (300) sends the expert to login. */

@@ -2,21 +2,14 @@ package com.oblevia.scggzp.ui.message;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblevia.scggzp.AppTestBase;
 import com.oblevia.scggzp.networt.ApiUrl;
-import com.oblevia.scggzp.service.PollingService;
 
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Set-up for the message and chat tests: job seekers and employers made on the stand-in server,
@@ -62,15 +55,6 @@ public abstract class MsgTestBase extends AppTestBase {
         post("/api/chat/add", token, "toUserId", toUserId, "content", content);
     }
 
-    /** The polling service that the alarm scheduled at login starts. */
-    protected static ServiceController<PollingService> polling() {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        org.junit.Assert.assertNotNull("no polling alarm", alarm);
-        return Robolectric.buildService(PollingService.class, shadowOf(alarm.operation).getSavedIntent()).create();
-    }
-
     /** Whether a shown TextView under the view has exactly this text. */
     protected static boolean shows(View view, String text) {
         return view.isShown() && has(view, text);
@@ -101,20 +85,6 @@ public abstract class MsgTestBase extends AppTestBase {
             }
         }
         return false;
-    }
-
-    /** The count badge of a main screen's tab, or "" when it is hidden. */
-    protected static String badge(android.app.Activity main, int tab) {
-        ViewGroup tabs = main.findViewById(com.oblevia.scggzp.R.id.activity_main_menu_tablayout);
-        TextView badge = (TextView) ((ViewGroup) tabs.getChildAt(tab)).getChildAt(1);
-        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
-    }
-
-    /** What the server counts as new for the user: notices, looks and chats. */
-    protected static int newMessages(String token, String looksKey) {
-        com.google.gson.JsonObject amount = post("/api/common/getMsgAmount", token);
-        return amount.get("newNoticeTotal").getAsInt() + amount.get(looksKey).getAsInt()
-                + amount.get("newChatTotal").getAsInt();
     }
 
     protected static String text(View view, int id) {

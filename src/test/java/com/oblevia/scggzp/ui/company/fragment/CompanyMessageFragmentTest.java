@@ -26,6 +26,7 @@ public class CompanyMessageFragmentTest extends MsgTestBase {
         int seekerId = userId("13800000007");
         int bossId = userId("13700000007");
         post("/api/personal/addJobLook", seeker, "jobId", jobId);
+        post("/api/personal/addJobLook", seeker, "jobId", job(boss, "测试工程师"));
         say(seeker, bossId, "您好，我对贵公司的职位感兴趣");
         post("/api/company/addResumeFavorite", boss, "personalId", seekerId);
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.oblevia.scggzp.R;
+import com.oblevia.scggzp.service.PollingService;
 import com.oblevia.scggzp.ui.message.MsgTestBase;
 
 import java.time.Duration;
@@ -19,6 +20,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 public class ChatCompanyActivityTest extends MsgTestBase {
 
@@ -50,10 +52,14 @@ public class ChatCompanyActivityTest extends MsgTestBase {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("您好，我想了解一下这个职位", last.get("content").getAsString());
 
-        // The company answers while the chat is open: the next poll brings it in.
+        // The company answers twice while the chat is open: the next poll brings each in.
+        ServiceController<PollingService> polling = polling();
         say(boss, myId, "明天上午来面试吧");
-        polling().startCommand(0, 1);
+        polling.startCommand(0, 1);
         waitFor(() -> shows(rv, "明天上午来面试吧"));
+        say(boss, myId, "地址稍后发您");
+        polling.startCommand(0, 2);
+        waitFor(() -> shows(rv, "地址稍后发您"));
 
         // Scrolling up, after sending and receiving too, fetches the older messages above.
         waitFor(() -> {
