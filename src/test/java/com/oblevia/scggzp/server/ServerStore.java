@@ -5,9 +5,6 @@ import java.lang.reflect.Field;
 /** What no client of the stand-in server can do, for tests: move a booking to another date. */
 public final class ServerStore {
 
-    private ServerStore() {
-    }
-
     public static void setAppointDate(int appointId, String date) throws ReflectiveOperationException {
         Field store = StubServer.class.getDeclaredField("sStore");
         store.setAccessible(true);

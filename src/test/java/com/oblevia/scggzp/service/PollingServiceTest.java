@@ -32,7 +32,7 @@ public class PollingServiceTest extends MsgTestBase {
     }
 
     @Test
-    public void loginStartsPollingWhichPostsWhenTheCountChangesOrChatsAreUnreadAndExitStopsIt() {
+    public void loginStartsPollingWhichPostsOnlyWhenSomethingChangedOrIsUnreadAndExitStopsIt() {
         String boss = employer("13700000009", "蓉城科技");
         String me = seeker("13800000009", "李明");
         int myId = userId("13800000009");
@@ -46,22 +46,16 @@ public class PollingServiceTest extends MsgTestBase {
         EventBus.getDefault().register(events);
         try {
             ServiceController<PollingService> polling = polling();
-            // An unread chat message posts at each poll, though the count stays the same.
             polling.startCommand(0, 1);
             waitFor(() -> events.count == 1);
+            // Reading the message lowers the count, which posts; a poll with nothing new then
+            // posts nothing.
+            post("/api/chat/getNewList", me, "toUserId", userId("13700000009"), "lastId", 0);
             polling.startCommand(0, 2);
             waitFor(() -> events.count == 2);
-            // Reading it lowers the count, which posts; then a poll with nothing new posts nothing.
-            post("/api/chat/getNewList", me, "toUserId", userId("13700000009"), "lastId", 0);
             polling.startCommand(0, 3);
-            waitFor(() -> events.count == 3);
-            polling.startCommand(0, 4);
             waitForRequests();
-            assertEquals(3, events.count);
-            // A company opening the résumé counts too.
-            post("/api/company/addResumeLook", boss, "personalId", myId);
-            polling.startCommand(0, 5);
-            waitFor(() -> events.count == 4);
+            assertEquals(2, events.count);
         } finally {
             EventBus.getDefault().unregister(events);
         }

@@ -1,6 +1,7 @@
 package com.oblevia.scggzp.ui.company;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.views.PullRecycleView.PullRecycleView;
+import com.zhy.view.flowlayout.TagView;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -87,9 +89,12 @@ public class JobPublishActivityTest extends CompanyTestBase {
         assertEquals("003004002", job.get("benefits").getAsJsonArray().get(0).getAsJsonObject().get("parameterId").getAsString());
         assertEquals("13812345678", job.get("contactNumber").getAsString());
 
-        // Going on empties the form for the next job, which is refused while empty.
+        // Going on empties the form and the chosen benefits for the next job, which is refused
+        // while empty.
         click(inDialog("确定"));
         assertEquals("", rowValue(form, 0));
+        tapRow(form, 14);
+        assertFalse(((TagView) ((ViewGroup) open(SelectBenefitActivity.class).findViewById(R.id.select_benefit_tag_view)).getChildAt(1)).isChecked());
         clickRight(publish);
         assertNotNull(inDialog("请选择职位名称"));
         publish.finish();

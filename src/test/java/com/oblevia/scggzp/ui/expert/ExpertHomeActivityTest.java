@@ -174,9 +174,7 @@ public class ExpertHomeActivityTest extends ExpertTestBase {
     public void endOverdueBookingNobodyChattedIn() throws Exception {
         String seeker = newSeeker("13700000072", "刘小三");
         post("/api/expert/appoint", seeker, "expertId", 3, "date", day(1), "time", "晚上");
-        JsonObject booking = post("/api/expert/getAppointList", seeker, "size", 15, "page", 0)
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        ServerStore.setAppointDate(booking.get("id").getAsInt(), day(-1));
+        ServerStore.setAppointDate(1, day(-1)); // the only booking
         ExpertHomeActivity home = logInAsExpert3();
         click(fragmentView(home, ExpertHomeFragment.class).findViewById(R.id.rl_2_1_1));
         AppointPersonalListActivity appointments = open(AppointPersonalListActivity.class);

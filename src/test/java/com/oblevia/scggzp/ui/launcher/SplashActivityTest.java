@@ -1,5 +1,6 @@
 package com.oblevia.scggzp.ui.launcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.Button;
 
 import com.oblevia.scggzp.AppTestBase;
 import com.oblevia.scggzp.CompilationConfig;
+import com.oblevia.scggzp.server.StubServer;
 import com.oblevia.scggzp.ui.expert.ExpertHomeActivity;
 import com.oblevia.scggzp.ui.user.LoginActivity;
 
@@ -58,10 +60,14 @@ public class SplashActivityTest extends AppTestBase {
         notFirstRun();
         startSplash(true);
         open(LoginActivity.class);
+        // A second start in the same process counts down again.
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("4 跳过", again.textViewTime.getText().toString());
     }
 
     @Test
-    public void storedUserLogsInAutomatically() {
+    public void storedUserLogsInAutomaticallyUntilTheSessionLapses() {
         notFirstRun();
         // An expert of the server's reference data logs in once, which stores the user.
         logIn("13900000001", "123456");
@@ -69,6 +75,12 @@ public class SplashActivityTest extends AppTestBase {
 
         startSplash(true);
         open(ExpertHomeActivity.class);
+
+        // The server forgets every session: the stored token is refused (300) and login opens.
+        StubServer.reset();
+        startSplash(true);
+        open(LoginActivity.class);
+        assertEquals("登录已失效，请重新登录", toast());
     }
 
     @Test

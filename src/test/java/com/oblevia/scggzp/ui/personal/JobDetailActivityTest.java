@@ -36,7 +36,7 @@ public class JobDetailActivityTest extends SeekerTestBase {
     }
 
     @Test
-    public void detailShowsTheJobAndSimilarJobs() {
+    public void detailShowsTheJobAndSimilarJobsAndSharesIt() {
         JobDetailActivity detail = openJob(JAVA);
         waitFor(() -> text(detail, R.id.tv_positionName).equals(JAVA));
         assertEquals("5000-8000/月", text(detail, R.id.tv_salary));
@@ -55,6 +55,15 @@ public class JobDetailActivityTest extends SeekerTestBase {
         clickRow(similar, R.id.tv_positionName, ARCHITECT);
         JobDetailActivity other = open(JobDetailActivity.class);
         waitFor(() -> text(other, R.id.tv_positionName).equals(ARCHITECT));
+        // Back on the first job, sharing sends that job, not the similar one opened since.
+        click(detail.findViewById(R.id.base_title_bar_btn_right));
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith(JAVA + "（5000-8000）\n成都市武侯区 | 1-3年 | 本科 | 全职\n五险一金，双休\n"));
+        assertTrue(shared, shared.endsWith("/job/detail.do?id=" + sJavaJobId));
     }
 
     @Test
@@ -86,18 +95,9 @@ public class JobDetailActivityTest extends SeekerTestBase {
     }
 
     @Test
-    public void shareCompanyMapAndChat() {
+    public void companyMapAndChat() {
         JobDetailActivity detail = openJob(JAVA);
         waitFor(() -> text(detail, R.id.tv_positionName).equals(JAVA));
-
-        click(detail.findViewById(R.id.base_title_bar_btn_right));
-        Intent chooser = nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith(JAVA + "（5000-8000）\n成都市武侯区 | 1-3年 | 本科 | 全职\n五险一金，双休\n"));
-        assertTrue(shared, shared.endsWith("/job/detail.do?id=" + sJavaJobId));
 
         click(detail.findViewById(R.id.rl_5));
         CompanyInfoActivity company = open(CompanyInfoActivity.class);

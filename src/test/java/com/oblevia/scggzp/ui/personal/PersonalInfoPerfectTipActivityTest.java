@@ -138,7 +138,8 @@ public class PersonalInfoPerfectTipActivityTest extends ProfileTestBase {
 
         logIn("13800000102", PASSWORD);
         PersonalInfoPerfectTipActivity tip = open(PersonalInfoPerfectTipActivity.class);
-        assertTrue(tip.textViewJqrContent.getText().toString().contains("教育背景"));
+        String said = tip.textViewJqrContent.getText().toString();
+        assertTrue(said, said.contains("教育背景") && said.endsWith("完善度为： 70 %"));
         assertEquals(View.INVISIBLE, tip.rlJqrSkip.getVisibility());
         tap(tip.btnJqrSkip);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -151,7 +152,8 @@ public class PersonalInfoPerfectTipActivityTest extends ProfileTestBase {
         pause();
         logIn("13800000102", PASSWORD);
         tip = open(PersonalInfoPerfectTipActivity.class);
-        assertTrue(tip.textViewJqrContent.getText().toString().contains("工作/实习经验"));
+        said = tip.textViewJqrContent.getText().toString();
+        assertTrue(said, said.contains("工作/实习经验") && said.endsWith("完善度为： 80 %"));
         assertEquals(View.VISIBLE, tip.rlJqrSkip.getVisibility());
         tap(tip.btnJqrSkip);
         tip = open(PersonalInfoPerfectTipActivity.class);

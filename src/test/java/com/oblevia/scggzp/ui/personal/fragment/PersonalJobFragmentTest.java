@@ -1,6 +1,7 @@
 package com.oblevia.scggzp.ui.personal.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblevia.scggzp.R;
+import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.ui.personal.PersonalMainActivity;
 import com.oblevia.scggzp.ui.personal.SeekerTestBase;
 import com.oblevia.scggzp.ui.personal.resume.ResumePreferencesActivity;
@@ -78,6 +80,13 @@ public class PersonalJobFragmentTest extends SeekerTestBase {
         tapTag(R.id.tfl_industry_option, "金融");
         tap(R.id.tv_search_bar_condition_more_btn_ok);
         assertRows(list, TESTER);
+
+        // Its 不限 entries stay its own, and a new job tab starts from the recommended list.
+        assertNotEquals("不限", CommonUtils.positionRootList.get(0).getName());
+        assertNotEquals("不限", CommonUtils.industryParamList.get(0).getName());
+        main = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
+        click(((ViewGroup) main.findViewById(R.id.activity_main_menu_tablayout)).getChildAt(1));
+        assertRows(main.findViewById(R.id.rv_job_home), ARCHITECT, JAVA);
     }
 
     @Test
