@@ -1,8 +1,8 @@
 package com.oblevia.scggzp.bean;
 
 /**
- * Posted on the EventBus when new messages may have come (a push, or PollingService finding new
- * ones). message is the pushed text; an event without one only asks for a refresh.
+ * Posted on the EventBus when new messages may have come (a push, or PollingService at
+ * each poll). message is the pushed text; an event without one only asks for a refresh.
  */
 public class JPushEventInfo {
 

@@ -32,11 +32,8 @@ public class PollingServiceTest extends MsgTestBase {
     }
 
     @Test
-    public void loginStartsPollingWhichPostsOnlyWhenSomethingChangedOrIsUnreadAndExitStopsIt() {
-        String boss = employer("13700000009", "蓉城科技");
-        String me = seeker("13800000009", "李明");
-        int myId = userId("13800000009");
-        say(boss, myId, "你好");
+    public void loginStartsPollingWhichPostsAtEveryPollAndExitStopsIt() {
+        seeker("13800000009", "李明");
         logIn("13800000009", PWD);
         nextStarted();
 
@@ -45,16 +42,10 @@ public class PollingServiceTest extends MsgTestBase {
         Events events = new Events();
         EventBus.getDefault().register(events);
         try {
+            // Nothing new: each poll still posts, so that every open screen fetches for itself.
             ServiceController<PollingService> polling = polling();
             polling.startCommand(0, 1);
-            waitFor(() -> events.count == 1);
-            // Reading the message lowers the count, which posts; a poll with nothing new then
-            // posts nothing.
-            post("/api/chat/getNewList", me, "toUserId", userId("13700000009"), "lastId", 0);
             polling.startCommand(0, 2);
-            waitFor(() -> events.count == 2);
-            polling.startCommand(0, 3);
-            waitForRequests();
             assertEquals(2, events.count);
         } finally {
             EventBus.getDefault().unregister(events);

@@ -14,14 +14,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.oblevia.scggzp.R;
-import com.oblevia.scggzp.bean.JPushEventInfo;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.service.PollingService;
 import com.oblevia.scggzp.ui.personal.mine.ExpertServiceActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 public class ChatWithExpertActivityTest extends ExpertTestBase {
 
@@ -30,13 +30,7 @@ public class ChatWithExpertActivityTest extends ExpertTestBase {
                 .getAsJsonArray("data").get(0).getAsJsonObject();
     }
 
-    private static JPushEventInfo push(String message) {
-        JPushEventInfo event = new JPushEventInfo();
-        event.setMessage(message);
-        return event;
-    }
-
-    /** The consult button opens the chat: a sent message shows and opens a consultation; the expert's answer and end arrive by push. */
+    /** The consult button opens the chat: a sent message shows and opens a consultation; the expert's answer and end arrive at the next poll. */
     @Test
     public void consultAnExpertByChat() {
         String token = newSeeker("13700000031", "陈小北");
@@ -62,14 +56,18 @@ public class ChatWithExpertActivityTest extends ExpertTestBase {
 
         String expert = token(EXPERT_1, PWD);
         int me = UserUtils.getUserId();
+        ServiceController<PollingService> polling = polling();
+        polling.startCommand(0, 1); // nothing new yet
+        waitForRequests();
         post("/api/expert/add", expert, "toUserId", me, "consultId", 0, "appointId", 0, "type", 1, "content", "先写清求职意向。");
-        EventBus.getDefault().post(push(null));
+        polling.startCommand(0, 2);
         awaitRows(chat, R.id.rv_chat_content_list, 2);
         assertEquals("对方:先写清求职意向。", said(list, 1));
 
         post("/api/expert/endConsult", expert, "consultId", consult.get("id").getAsInt(), "toUserId", me, "name", "王建国");
-        EventBus.getDefault().post(push("王建国结束了本次就业咨询"));
-        assertTrue(chat.isFinishing());
+        polling.startCommand(0, 3);
+        awaitRows(chat, R.id.rv_chat_content_list, 3);
+        assertEquals("对方:王建国结束了本次就业咨询", said(list, 2));
         assertEquals(1, consultation(token).get("isEnd").getAsInt());
     }
 

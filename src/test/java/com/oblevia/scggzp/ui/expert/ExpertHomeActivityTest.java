@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.oblevia.scggzp.CompilationConfig;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.server.ServerStore;
+import com.oblevia.scggzp.service.PollingService;
 import com.oblevia.scggzp.business.UserUtils;
 import com.oblevia.scggzp.ui.expert.fragment.ExpertHomeFragment;
 import com.oblevia.scggzp.ui.expert.fragment.ExpertMineFragment;
@@ -28,6 +29,7 @@ import com.oblevia.scggzp.utils.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 public class ExpertHomeActivityTest extends ExpertTestBase {
 
@@ -137,7 +139,7 @@ public class ExpertHomeActivityTest extends ExpertTestBase {
         }
     }
 
-    /** 去结束 opens the chat with the job seeker: the expert answers, then ends the consultation after confirming. */
+    /** 去结束 opens the chat with the job seeker: the expert answers, the seeker's next question arrives at a poll, then the expert ends the consultation after confirming. */
     @Test
     public void chatWithJobSeekerAndEnd() {
         String seeker = newSeeker("13700000071", "邓小平");
@@ -150,11 +152,18 @@ public class ExpertHomeActivityTest extends ExpertTestBase {
         ChatWithPersonalActivity chat = open(ChatWithPersonalActivity.class);
         waitFor(() -> "邓小平".equals(text(chat, R.id.tv_name)));
         RecyclerView messages = awaitRows(chat, R.id.rv_chat_content_list, 1);
+        ServiceController<PollingService> polling = polling();
+        polling.startCommand(0, 1); // nothing new yet
+        waitForRequests();
         assertEquals("对方:怎么申请创业补贴？", said(messages, 0));
         ((EditText) chat.findViewById(R.id.et_content)).setText("带上营业执照到人社局申请。");
         click(chat.findViewById(R.id.tv_send_btn));
         awaitRows(chat, R.id.rv_chat_content_list, 2);
         assertEquals("我:带上营业执照到人社局申请。", said(messages, 1));
+        say(seeker, 3, "需要哪些材料？");
+        polling.startCommand(0, 2);
+        awaitRows(chat, R.id.rv_chat_content_list, 3);
+        assertEquals("对方:需要哪些材料？", said(messages, 2));
 
         assertEquals("结束咨询", text(chat, R.id.base_title_bar_btn_right));
         click(chat.findViewById(R.id.base_title_bar_btn_right));
