@@ -37,7 +37,7 @@ public abstract class BaseListActivity<T> extends BaseActivity_TitleBar {
         mRecycleView = (PullRecycleView) findViewById(R.id.base_list_rv_list);
         mAdapter = genAdapter(mDatas);
         mRecycleView.setAdapter(mAdapter);
-        // Refresh restarts from page 0; load-more raises the page before asking for it.
+        // Refresh restarts from page 0; load-more asks for the next page and keeps it once loaded.
         mRecycleView.setPullLoadMoreListener(new PullRecycleView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -47,7 +47,6 @@ public abstract class BaseListActivity<T> extends BaseActivity_TitleBar {
 
             @Override
             public void onLoadMore() {
-                mPageIndex++;
                 loadData(false);
             }
         });
@@ -62,9 +61,11 @@ public abstract class BaseListActivity<T> extends BaseActivity_TitleBar {
      * of being replaced.
      */
     private void loadData(final boolean refresh) {
+        final int pageIndex = refresh ? 0 : mPageIndex + 1;
         Callback.NetCallback<List<T>> callback = new Callback.NetCallback<List<T>>() {
             @Override
             public void onSuccess(List<T> ts) {
+                mPageIndex = pageIndex;
                 // Refresh drops the old pages; load-more appends after them.
                 if (refresh) {
                     mDatas.clear();
@@ -91,7 +92,7 @@ public abstract class BaseListActivity<T> extends BaseActivity_TitleBar {
             }
 
         };
-        loadData(mPageIndex, CommonConstants.API_PAGE_SIZE, callback);
+        loadData(pageIndex, CommonConstants.API_PAGE_SIZE, callback);
     }
 
     public void refresh() {
