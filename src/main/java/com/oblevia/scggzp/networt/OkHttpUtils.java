@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -113,7 +114,7 @@ public class OkHttpUtils {
 
     private OkHttpUtils(OkHttpClient.Builder builder, List<HeaderPlus> headerPlusList, Map<String, String> headers) {
         this.mHeaderPlus = headerPlusList;
-        this.mHeaders = headers;
+        this.mHeaders = Collections.synchronizedMap(headers);
 
         // Both are network interceptors. They run once per network attempt, including each
         // redirect, and are skipped when the cache answers the request.
@@ -123,11 +124,16 @@ public class OkHttpUtils {
         // whole list, and path and expiry play no part in lookup.
         builder.cookieJar(new CookieJar() {
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.host(), cookies);
+                synchronized (cookieStore) {
+                    cookieStore.put(url.host(), cookies);
+                }
             }
 
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(url.host());
+                List<Cookie> cookies;
+                synchronized (cookieStore) {
+                    cookies = cookieStore.get(url.host());
+                }
                 return cookies != null ? cookies : new ArrayList();
             }
         });
@@ -190,6 +196,7 @@ public class OkHttpUtils {
         private List<HeaderPlus> headerPlus;
         private Map<String, String> headers;
         private Cache cache;
+        private OkHttpClient baseClient;
 
         public Builder() {
         }
@@ -220,8 +227,10 @@ public class OkHttpUtils {
 
         public OkHttpUtils build() {
             OkHttpClient.Builder builder = null;
-            if (this.client == null) {
+            if (this.baseClient == null) {
                 builder = new OkHttpClient.Builder();
+            } else {
+                builder = this.baseClient.newBuilder();
             }
 
             if (this.headerPlus == null) {
@@ -251,6 +260,7 @@ public class OkHttpUtils {
 
         public OkHttpUtils.Builder setClient(OkHttpClient client) {
             this.client = client;
+            this.baseClient = client;
             return this;
         }
 
@@ -328,7 +338,9 @@ public class OkHttpUtils {
             if (!OkHttpUtils.this.getHeaders().isEmpty()) {
                 // Works on a copy of the live map returned by getHeaders().
                 Map headers = new LinkedHashMap();
-                headers.putAll(OkHttpUtils.this.getHeaders());
+                synchronized (OkHttpUtils.this.getHeaders()) {
+                    headers.putAll(OkHttpUtils.this.getHeaders());
+                }
                 for (Map.Entry<String, String> item : (Set<Map.Entry<String, String>>) headers.entrySet()) {
                     newBuilder.addHeader(item.getKey(), item.getValue());
                     Log.d(OkHttpUtils.this.TAG, "add header: " + item.getKey() + " : " + item.getValue());
@@ -388,6 +400,8 @@ public class OkHttpUtils {
                     } else {
                         onError(dataHandler, listener, new BaseException(3, 4000000, e.getMessage()));
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -424,6 +438,8 @@ public class OkHttpUtils {
                     } else {
                         onError(dataHandler, listener, new BaseException(3, 4000000, e.getMessage()));
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -546,6 +562,7 @@ public class OkHttpUtils {
             // shared interceptors, cookie jar or cache, so header rules, fixed headers and stored
             // cookies do not apply to uploads.
             OkHttpClient client = new OkHttpClient.Builder()
+                    .dispatcher(getClient().dispatcher())
                     .connectTimeout(600, TimeUnit.SECONDS)
                     .writeTimeout(600, TimeUnit.SECONDS)
                     .readTimeout(600, TimeUnit.SECONDS)
@@ -555,11 +572,12 @@ public class OkHttpUtils {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, e.toString());
-                    final Context context = (Context) dataHandler.mContext.get();
+                    final Object context = dataHandler.mContext.get();
                     if (context != null) {
-                        ((Activity) context).runOnUiThread(new Runnable() {
+                        mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                listener.onPostExecute();
                                 listener.onError(new BaseException(2, 4000000, "上传失败"));
                             }
                         });
@@ -571,9 +589,9 @@ public class OkHttpUtils {
                     if (response.isSuccessful()) {
                         final String string = response.body().string();
                         Log.i(TAG, "response <<<===" + string);
-                        Context context = (Context) dataHandler.mContext.get();
+                        Object context = dataHandler.mContext.get();
                         if (context != null) {
-                            ((Activity) context).runOnUiThread(new Runnable() {
+                            mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The result is parsed on the UI thread here. A parse failure
@@ -581,6 +599,7 @@ public class OkHttpUtils {
                                     // once more.
                                     try {
                                         T result = (T) dataHandler.handleResult(string);
+                                        listener.onPostExecute();
                                         listener.onSuccess(result);
                                     } catch (Exception e) {
                                         if (e instanceof BaseException) {
@@ -594,11 +613,13 @@ public class OkHttpUtils {
                         }
 
                     } else {
-                        Context context = (Context) dataHandler.mContext.get();
+                        response.close();
+                        Object context = dataHandler.mContext.get();
                         if (context != null) {
-                            ((Activity) context).runOnUiThread(new Runnable() {
+                            mMainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    listener.onPostExecute();
                                     listener.onError(new BaseException(2, 4000000, "上传失败"));
                                 }
                             });
@@ -608,14 +629,15 @@ public class OkHttpUtils {
             });
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            onError(dataHandler, listener, new BaseException(3, 4000000, e.getMessage()));
         }
     }
 
     public void cancelByTag(Object tag) {
         for (Call call : getClient().dispatcher().queuedCalls()) {
-            // Only calls on getClient()'s dispatcher are found. The client from
-            // getSingleOkHttpClient() and the per-call client in upload() each have their own
-            // dispatcher. The tag must not be null.
+            // Only calls on getClient()'s dispatcher are found. The per-call client in upload()
+            // shares it, but the client from getSingleOkHttpClient() has its own dispatcher. The
+            // tag must not be null.
             if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
