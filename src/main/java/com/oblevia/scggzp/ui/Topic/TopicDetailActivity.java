@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.api.TopicAPIClient;
+import com.oblevia.scggzp.base.BaseException;
 import com.oblevia.scggzp.base.Callback;
 import com.oblevia.scggzp.bean.TopicInfo;
 import com.oblevia.scggzp.bean.TopicReplyInfo;
@@ -105,6 +106,15 @@ public class TopicDetailActivity extends BaseActivity_TitleBar implements PullRe
                 mPullRecycleView.setRefreshing(false);
                 mPullRecycleView.finishLoadingMore();
             }
+
+            @Override
+            public void onError(BaseException exception) {
+                super.onError(exception);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    mPageIndex--;
+                }
+            }
             @Override
             public void onSuccess(List<TopicReplyInfo> datas) {
                 // A refresh drops the old replies before adding the new page. A load-more only
@@ -115,10 +125,10 @@ public class TopicDetailActivity extends BaseActivity_TitleBar implements PullRe
                 mAdapter.addData(datas);
                 // With no replies at all, the load-more state is left as it was.
                 if (mAdapter.getItemCount() != 0) {
-                    // Compares the total number of loaded replies, not this page's count. With a
-                    // page size of 10, 7 replies marks everything loaded, and 10 or more keeps
-                    // load-more on.
-                    mPullRecycleView.hasLoadedAllItems(!(mAdapter.getDatas().size() >= CommonConstants.API_PAGE_SIZE));
+                    // Compares this page's count, not the total number of loaded replies. With a
+                    // page size of 10, a page of 7 replies marks everything loaded, and a full
+                    // page keeps load-more on.
+                    mPullRecycleView.hasLoadedAllItems(!(datas.size() >= CommonConstants.API_PAGE_SIZE));
 
                 }
                 mPullRecycleView.finishLoadingMore();
