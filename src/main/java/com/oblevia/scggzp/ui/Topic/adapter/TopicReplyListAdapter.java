@@ -53,13 +53,14 @@ public class TopicReplyListAdapter extends BaseRvAdapter<TopicReplyInfo> {
             public void onClick(View v) {
                 final int index = (Integer) v.getTag();
 
-                // The reply id is looked up by index when the row is tapped.
-                TopicAPIClient.get().praiseReply(TopicReplyListAdapter.this, getItem(index).getId(), new Callback.NetCallback<Void>() {
+                // The reply is looked up by index when the row is tapped.
+                final TopicReplyInfo reply = getItem(index);
+                TopicAPIClient.get().praiseReply(TopicReplyListAdapter.this, reply.getId(), new Callback.NetCallback<Void>() {
                     @Override
                     public void onSuccess(Void data) {
-                        // praiseSuccess looks the reply up again by the same index when the
+                        // praiseSuccess updates the same reply that was tapped when the
                         // response arrives.
-                        praiseSuccess(index);
+                        praiseSuccess(reply);
                     }
                 });
             }
@@ -69,8 +70,7 @@ public class TopicReplyListAdapter extends BaseRvAdapter<TopicReplyInfo> {
     /**
      * Raises the reply's praise count locally and redraws every row, with no refetch.
      */
-    private void praiseSuccess(int index) {
-        TopicReplyInfo replyInfo = getItem(index);
+    private void praiseSuccess(TopicReplyInfo replyInfo) {
         replyInfo.setPraise(replyInfo.getPraise()+1);
         Toast.makeText(mContext, "点赞成功", Toast.LENGTH_LONG).show();
         notifyDataSetChanged();
