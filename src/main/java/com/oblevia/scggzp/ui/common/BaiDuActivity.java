@@ -67,7 +67,7 @@ public class BaiDuActivity extends BaseActivity_TitleBar implements OnGetGeoCode
         } else {
             moveMap(result.getLocation());
         }
-        LatLng latLng = mMapView.getMap().getMapStatus().target;
+        LatLng latLng = (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) ? mMapView.getMap().getMapStatus().target : result.getLocation();
         Intent intent = new Intent();
         intent.putExtra("address", mAddress);
         intent.putExtra("latitude", String.valueOf(latLng.latitude));
