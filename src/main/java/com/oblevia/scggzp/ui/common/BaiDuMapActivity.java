@@ -139,8 +139,9 @@ public class BaiDuMapActivity extends BaseActivity_TitleBar implements OnGetGeoC
             MapStatus.Builder builder = new MapStatus.Builder(); //地图状态
             builder.target(mLatLng).zoom(18.0f); //把地图要显示的目标点设置在正中心
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            // Each successful result adds another marker overlay and repoints mMarkerA at it. The
-            // marker added in initData stays on the map.
+            // Each successful result replaces the marker overlay and repoints mMarkerA at it. The
+            // previous marker is removed from the map first.
+            mMarkerA.remove();
             setMaker();  //设置大头针
         }
     }
