@@ -342,6 +342,10 @@ public class JobPublishActivity extends BaseActivity_TitleBar implements KRVBase
                 Intent intent = new Intent(this, SelectBenefitActivity.class);
                 // Passes the company's full benefit set and the current selection. The result
                 // comes back in case 14 of onActivityResult.
+                if (mCompanyInfo == null) {
+                    loadCompanyInfo();
+                    break;
+                }
                 intent.putExtra("org_benefits", (Serializable) mCompanyInfo.getBenefits());
                 intent.putExtra("selectes_benefits", (Serializable) mBenefitList);
                 ActivityUtils.startActivityForResult(this, intent, position);
@@ -387,6 +391,10 @@ public class JobPublishActivity extends BaseActivity_TitleBar implements KRVBase
             String salaryType = mTempDataList.get(5).getDataCode();
             String endTime = mTempDataList.get(7).getDataCode();
 
+            if (mCompanyInfo == null) {
+                loadCompanyInfo();
+                return;
+            }
             String mobile = mCompanyInfo.getContactNumber();
             String department =  mTempDataList.get(1).getDataCode();
             String userMail = mCompanyInfo.getEmail();
