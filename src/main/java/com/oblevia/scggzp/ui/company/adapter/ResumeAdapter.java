@@ -51,7 +51,7 @@ public class ResumeAdapter extends BaseRvAdapter<ResumeListInfo> {
             request += info.getSalary();
 
         ((TextView) holder.getView(R.id.item_resume_txt_desc)).setText(request);
-        ((TextView) holder.getView(R.id.item_resume_txt_self_view)).setText(info.getSelfReview().replace("<br>", "\n"));
+        ((TextView) holder.getView(R.id.item_resume_txt_self_view)).setText(TextUtils.isEmpty(info.getSelfReview()) ? "" : info.getSelfReview().replace("<br>", "\n"));
         // With no job name, the label is cleared and hidden so a recycled row shows no old name.
         if (!TextUtils.isEmpty(info.getJobName())) {
             ((TextView) holder.getView(R.id.item_resume_txt_jobName)).setVisibility(View.VISIBLE);
