@@ -77,8 +77,8 @@ public class CompanyJobFragment extends BaseFragment implements PullRecycleView.
     private int mTabIndex = 0;
 
     /**
-     * Zero-based page number; onRefresh resets it to 0 and onLoadMore increments it before
-     * requesting.
+     * Zero-based page number of the last page loaded; onRefresh resets it to 0 and a successful
+     * load-more advances it to the page it requested.
      */
     private int mPageIndex = 0;
 
@@ -314,8 +314,7 @@ public class CompanyJobFragment extends BaseFragment implements PullRecycleView.
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request; the new value is what gets sent.
-        mPageIndex++;
+        // The next page is requested; mPageIndex advances only when that page arrives.
         loadDatas(false);
     }
 
@@ -328,7 +327,8 @@ public class CompanyJobFragment extends BaseFragment implements PullRecycleView.
     private void loadDatas(final boolean isRefresh) {
         // The current filter fields are read when the request is built; a change made later only
         // applies to the next load.
-        CompanyAPIClient.get().getResumeList(this, mPageIndex, CommonConstants.API_PAGE_SIZE, 0, "", mIndustryCode, mGender, mEducationCode, mWorkExperience, mPositionType, mPositions, mSalay, mCity, new Callback.NetCallback<List<ResumeListInfo>>() {
+        final int pageIndex = isRefresh ? 0 : mPageIndex + 1;
+        CompanyAPIClient.get().getResumeList(this, pageIndex, CommonConstants.API_PAGE_SIZE, 0, "", mIndustryCode, mGender, mEducationCode, mWorkExperience, mPositionType, mPositions, mSalay, mCity, new Callback.NetCallback<List<ResumeListInfo>>() {
             @Override
             public void onPostExecute() {
                 // Runs after every request, so the refresh and load-more indicators stop on
@@ -339,6 +339,7 @@ public class CompanyJobFragment extends BaseFragment implements PullRecycleView.
 
             @Override
             public void onSuccess(List<ResumeListInfo> data) {
+                mPageIndex = pageIndex;
                 // A refresh replaces the list; a load-more appends to it.
                 if (isRefresh) {
                     mAdapter.clearAll();
