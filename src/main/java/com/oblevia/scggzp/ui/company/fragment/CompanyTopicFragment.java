@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.api.TopicAPIClient;
+import com.oblevia.scggzp.base.BaseException;
 import com.oblevia.scggzp.base.BaseFragment;
 import com.oblevia.scggzp.base.Callback;
 import com.oblevia.scggzp.base.KRVBaseListAdapter;
@@ -92,10 +93,10 @@ public class CompanyTopicFragment extends BaseFragment implements PullRecycleVie
                 }
                 mAdapter.addData(object);
 
-                // Compares the total item count, not this page's count, with
+                // Compares this page's item count with
                 // CommonConstants.API_PAGE_SIZE. The check is skipped while the list is empty.
                 if (mAdapter.getItemCount() != 0) {
-                    mPullRecycleView.hasLoadedAllItems(mAdapter.getDatas().size() < CommonConstants.API_PAGE_SIZE);
+                    mPullRecycleView.hasLoadedAllItems(object.size() < CommonConstants.API_PAGE_SIZE);
                 }
                 mPullRecycleView.finishLoadingMore();
                 mPullRecycleView.setEmpty(mAdapter.getDatas().size() == 0);
@@ -108,6 +109,15 @@ public class CompanyTopicFragment extends BaseFragment implements PullRecycleVie
                 // onSuccess.
                 mPullRecycleView.setRefreshing(false);
                 mPullRecycleView.finishLoadingMore();
+            }
+
+            @Override
+            public void onError(BaseException exception) {
+                super.onError(exception);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    mPageIndex -= 1;
+                }
             }
         });
     }
