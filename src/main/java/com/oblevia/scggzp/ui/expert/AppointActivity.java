@@ -99,8 +99,8 @@ public class AppointActivity extends BaseActivity_TitleBar {
     private int mPageIndex;
     private ArrayList<ExpertDutyDate> mDutyList;
     /**
-     * Every expert row loaded since the last refresh, in adapter order. Item clicks index it by
-     * adapter position.
+     * Every expert row loaded since the last refresh, in adapter order. Item clicks read rows from
+     * the adapter, not from this list.
      */
     private ArrayList<ExpertDutyExpertDetail> mDataList;
     private SimpleDateFormat mFormat2 = new SimpleDateFormat("MM.dd");
@@ -227,9 +227,13 @@ public class AppointActivity extends BaseActivity_TitleBar {
 
         if (mDutyList != null && mDutyList.size() > 0) {
 
-            // Falls back to the first duty date only when no date was stored from an earlier
-            // visit.
-            if (StringUtils.isEmpty(mDateSelect)) {
+            // Falls back to the first duty date when no date was stored from an earlier visit, or
+            // the stored date is no longer among the duty dates.
+            boolean listed = false;
+            for (ExpertDutyDate duty : mDutyList) {
+                listed |= duty.getDate().equals(mDateSelect);
+            }
+            if (StringUtils.isEmpty(mDateSelect) || !listed) {
                 mDateSelect = mDutyList.get(0).getDate();
             }
 
@@ -326,19 +330,20 @@ public class AppointActivity extends BaseActivity_TitleBar {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // All three slot buttons require a selected date. They differ only in the time
                 // text they send.
+                ExpertDutyExpertDetail detail = (ExpertDutyExpertDetail) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.tv_appoint_btn_morning://上午
                         if (TextUtils.isEmpty(mDateSelect)) {
                             ToastUtils.showCustom2(MyApp.getAppContext(), "请选择预约日期！");
                         } else {
                             Intent intent = new Intent(AppointActivity.this, AppointResultActivity.class);
-                            // The adapter position is valid for mDataList because both hold the
-                            // same rows in the same order.
-                            intent.putExtra("userId", mDataList.get(position).getUserId());
+                            // The row is read from the adapter, which holds the rows shown at
+                            // the tapped position.
+                            intent.putExtra("userId", detail.getUserId());
                             intent.putExtra("date", mDateSelect);
                             intent.putExtra("time", "上午");
-                            intent.putExtra("name", mDataList.get(position).getName());
-                            intent.putExtra("category", mDataList.get(position).getCategory());
+                            intent.putExtra("name", detail.getName());
+                            intent.putExtra("category", detail.getCategory());
                             ActivityUtils.startActivity(intent);
                         }
                         break;
@@ -347,11 +352,11 @@ public class AppointActivity extends BaseActivity_TitleBar {
                             ToastUtils.showCustom2(MyApp.getAppContext(), "请选择预约日期！");
                         } else {
                             Intent intent = new Intent(AppointActivity.this, AppointResultActivity.class);
-                            intent.putExtra("userId", mDataList.get(position).getUserId());
+                            intent.putExtra("userId", detail.getUserId());
                             intent.putExtra("date", mDateSelect);
                             intent.putExtra("time", "下午");
-                            intent.putExtra("name", mDataList.get(position).getName());
-                            intent.putExtra("category", mDataList.get(position).getCategory());
+                            intent.putExtra("name", detail.getName());
+                            intent.putExtra("category", detail.getCategory());
                             ActivityUtils.startActivity(intent);
                         }
                         break;
@@ -360,11 +365,11 @@ public class AppointActivity extends BaseActivity_TitleBar {
                             ToastUtils.showCustom2(MyApp.getAppContext(), "请选择预约日期！");
                         } else {
                             Intent intent = new Intent(AppointActivity.this, AppointResultActivity.class);
-                            intent.putExtra("userId", mDataList.get(position).getUserId());
+                            intent.putExtra("userId", detail.getUserId());
                             intent.putExtra("date", mDateSelect);
                             intent.putExtra("time", "晚上");
-                            intent.putExtra("name", mDataList.get(position).getName());
-                            intent.putExtra("category", mDataList.get(position).getCategory());
+                            intent.putExtra("name", detail.getName());
+                            intent.putExtra("category", detail.getCategory());
                             ActivityUtils.startActivity(intent);
                         }
                         break;
