@@ -260,6 +260,7 @@ public class AppointExpertListActivity extends BaseActivity_TitleBar {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("size", pageSize);
             params.put("page", mPageIndex);
+            final ArrayList<ExpertAppointDetail> requestList = mDataList;
             new HttpRequest().genericsResponse(ApiUrl.Expert_Appoint_GetAppointList, headers, params, new MyGenericsCallback<ExpertAppointListResponse>(new JsonGenericsSerializator(), AppointExpertListActivity.this, false, "") {
 
                 // These fields start as failure with code 0, so when onError runs instead of
@@ -291,7 +292,7 @@ public class AppointExpertListActivity extends BaseActivity_TitleBar {
                                 mNewDataList = response.getResponseBody().getData();
                                 // Only non-empty pages are appended. mNewDataList stays null
                                 // otherwise, which setData counts as zero rows.
-                                mDataList.addAll(response.getResponseBody().getData());
+                                requestList.addAll(response.getResponseBody().getData());
                             }
                         }
                     }
@@ -299,6 +300,10 @@ public class AppointExpertListActivity extends BaseActivity_TitleBar {
 
                 @Override
                 public void myAfter(int id) {
+                    // A reply for a list that a later refresh has replaced is ignored.
+                    if (requestList != mDataList) {
+                        return;
+                    }
                     if (isRefresh) {
                         if (!NetworkUtils.isConnected()) {
                             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
