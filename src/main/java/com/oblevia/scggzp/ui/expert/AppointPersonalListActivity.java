@@ -194,7 +194,6 @@ public class AppointPersonalListActivity extends BaseActivity_TitleBar {
 		// Resets to the first page. Load-more stays off until stopRefreshing, so no page request
 		// can overlap the reload.
 		mPageIndex = 0;
-		mDataList = new ArrayList<>();
 		mAdapter.setEnableLoadMore(false);
 		loadData(true);
 	}
@@ -242,9 +241,8 @@ public class AppointPersonalListActivity extends BaseActivity_TitleBar {
 						isSuccessFlag = true;
 						if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
 							mNewDataList = response.getResponseBody().getData();
-							// mDataList collects every page for click handling. Only the new page
-							// goes to the adapter, in myAfter.
-							mDataList.addAll(response.getResponseBody().getData());
+							// mDataList collects every page for click handling. It is updated
+							// together with the adapter, in setData.
 						}
 					}
 				}
@@ -302,6 +300,12 @@ public class AppointPersonalListActivity extends BaseActivity_TitleBar {
 	private void setData(boolean isRefresh, List data) {
 		mPageIndex++;
 		final int size = data == null ? 0 : data.size();
+		if (isRefresh) {
+			mDataList = new ArrayList<>();
+		}
+		if (size > 0) {
+			mDataList.addAll(data);
+		}
 		if (isRefresh) {
 			if (data == null || size == 0) {
 				mAdapter.setEmptyView(mEmptyaView);
