@@ -346,7 +346,7 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                             // 数据要倒序，最久的时间在前面
                             Collections.reverse(data);
                             mDataList.addAll(0, data);
-                            mAdapter.addData(0, mDataList);
+                            mAdapter.addData(0, data);
                             // Scrolls to the last item so the newest message is visible.
                             mRecyclerView.scrollToPosition(mDataList.size() - 1);
                         }
