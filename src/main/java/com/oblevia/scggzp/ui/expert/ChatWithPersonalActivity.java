@@ -254,9 +254,9 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
             }
             @Override
             public void myAfter(int id) {
-                // If the connection is gone here, the success path, including finish(), is skipped
-                // even after the server accepted the end request.
-                if (!NetworkUtils.isConnected()) {
+                // If the connection is gone here and the request did not succeed, only the network
+                // message is shown.
+                if (!isSuccessFlag && !NetworkUtils.isConnected()) {
                     ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
                     return;
                 }
@@ -501,7 +501,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
             return;
         }
 
-        // Marks a fetch as in progress. Only a non-empty page clears this flag below.
+        // Marks a fetch as in progress. A non-empty page or a failed request clears this flag below.
         mAdapter.setUpFetching(true);
 
         long lastId = 0;
@@ -559,6 +559,9 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                             // calls setUpFetch, which switches it back on for the next page.
                             mAdapter.setUpFetching(false);
                             mAdapter.setUpFetchEnable(false);
+                        } else {
+                            // An empty page keeps the in-progress flag set.
+                            isSuccessFlag = true;
                         }
                     }
                 }
@@ -578,6 +581,9 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                     }
                 }
 
+                if (!isSuccessFlag) {
+                    mAdapter.setUpFetching(false);
+                }
                 setUpFetch();
             }
         }, this);
@@ -634,8 +640,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                             isSuccessFlag = true;
 
                             // Up-fetch is on and marked busy while rows are appended and scrolled
-                            // to. It is left off afterwards, and only setUpFetch, run from the
-                            // initial or older-page load, turns it on again.
+                            // to. It is left on afterwards, so older pages can still be paged in.
                             mAdapter.setUpFetchEnable(true);// 开启上拉加载更多
                             mAdapter.setUpFetching(true);
 
@@ -646,7 +651,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                             mAdapter.addData(newList);
 
                             mAdapter.setUpFetching(false);
-                            mAdapter.setUpFetchEnable(false);
+                            mAdapter.setUpFetchEnable(true);
 
                             mRecyclerView.scrollToPosition(mDataList.size() - 1);
                         }
@@ -767,7 +772,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                             mAdapter.addData(newList);
 
                             mAdapter.setUpFetching(false);
-                            mAdapter.setUpFetchEnable(false);
+                            mAdapter.setUpFetchEnable(true);
 
                             mRecyclerView.scrollToPosition(mDataList.size() - 1);
                         }
