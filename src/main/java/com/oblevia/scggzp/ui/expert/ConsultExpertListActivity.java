@@ -101,10 +101,9 @@ public class ConsultExpertListActivity extends BaseActivity_TitleBar {
         myOptions.skipMemoryCache(true); // 禁用内存缓存
         myOptions.placeholder(R.mipmap.profile_picture);
         myOptions.error(R.mipmap.profile_picture);
-        // mDataList is still null here; refresh() assigns it later. The click handler indexes
+        // mDataList is still null here; setData assigns it later. The click handler indexes
         // mDataList by adapter position, so it must hold the same rows in the same order as the
-        // adapter; onResponse keeps this by appending each page to it while setData hands the same
-        // page to the adapter.
+        // adapter; setData keeps this by updating it together with the adapter.
         mAdapter = new ConsultExpertAdapter(R.layout.expert_consult_expert_item, mDataList, myOptions, this);
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -178,7 +177,6 @@ public class ConsultExpertListActivity extends BaseActivity_TitleBar {
      */
     private void refresh() {
         mPageIndex = 0;
-        mDataList = new ArrayList<>();
         // Load-more stays off during a refresh so it cannot fire against the reset page index;
         // stopRefreshing turns it back on.
         mAdapter.setEnableLoadMore(false);
@@ -242,7 +240,6 @@ public class ConsultExpertListActivity extends BaseActivity_TitleBar {
                                 // treats as size 0.
                                 if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
                                     mNewDataList = response.getResponseBody().getData();
-                                    mDataList.addAll(response.getResponseBody().getData());
                                 }
                             }
                         }
@@ -299,6 +296,10 @@ public class ConsultExpertListActivity extends BaseActivity_TitleBar {
         mPageIndex++;
         final int size = newData == null ? 0 : newData.size();
         if (isRefresh) {
+            mDataList = new ArrayList<>();
+            if (size > 0) {
+                mDataList.addAll(newData);
+            }
             if (newData == null || size == 0) {
                 // The tap-to-refresh empty view is only set on a refresh that returned no rows.
                 mAdapter.setEmptyView(mEmptyaView);
@@ -306,6 +307,7 @@ public class ConsultExpertListActivity extends BaseActivity_TitleBar {
             mAdapter.setNewData(newData);
         } else {
             if (size > 0) {
+                mDataList.addAll(newData);
                 mAdapter.addData(newData);
             }
         }
