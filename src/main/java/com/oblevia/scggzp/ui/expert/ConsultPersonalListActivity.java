@@ -259,10 +259,9 @@ public class ConsultPersonalListActivity extends BaseActivity_TitleBar {
      */
     private void refresh() {
 
-        // A refresh starts over at page 0 with a new, empty accumulator. The adapter keeps showing
-        // the old rows until setData replaces them.
+        // A refresh starts over at page 0. The adapter and mDataList keep the old rows until
+        // setData replaces them.
         mPageIndex = 0;
-        mDataList = new ArrayList<>();
         mAdapter.setEnableLoadMore(false);//这里的作用是防止下拉刷新的时候还可以上拉加载
         loadData(true);
 
@@ -333,7 +332,6 @@ public class ConsultPersonalListActivity extends BaseActivity_TitleBar {
                             // null, and setData treats that as zero items.
                             if(response.getResponseBody().getData() !=null && response.getResponseBody().getData().size()>0 ){
                                 mNewDataList = response.getResponseBody().getData();
-                                mDataList.addAll(response.getResponseBody().getData());
                             }
                         }
                     }
@@ -424,6 +422,13 @@ public class ConsultPersonalListActivity extends BaseActivity_TitleBar {
     private void setData(boolean isRefresh, List data) {
         // This runs even for an empty page, so the next load-more asks for the following page.
         mPageIndex++;
+
+        if (isRefresh || mDataList == null) {
+            mDataList = new ArrayList<>();
+        }
+        if (data != null) {
+            mDataList.addAll(data);
+        }
 
         final int size = data == null ? 0 : data.size();
         if (isRefresh) {
