@@ -380,7 +380,9 @@ public class PersonalHomeActivity extends BaseActivity {
     //刷新
     private void refresh() {
         mPageIndex = 0;
-        mDataList = new ArrayList<ExpertDetail>();
+        if (mDataList == null) {
+            mDataList = new ArrayList<ExpertDetail>();
+        }
         // Load-more stays off while the first page loads; stopRefreshing turns it back on.
         mAdapter.setEnableLoadMore(false);
         loadData(true);
@@ -431,6 +433,9 @@ public class PersonalHomeActivity extends BaseActivity {
                         return;
                     } else {
                         isSuccessFlag = true;
+                        if (isRefresh) {
+                            mDataList.clear();
+                        }
                         // An empty or null page still counts as success. mNewDataList stays null
                         // and setData treats it as size 0.
                         if (response.getResponseBody().getData() == null || response.getResponseBody().getData().size() <= 0) {
