@@ -84,6 +84,8 @@ public class QzmtActivity extends BaseActivity {
     private int mPageIndex;
     // 每页请求数量
     private int pageSize = CommonConstants.API_PAGE_SIZE;
+    // 请求批次，刷新时递增，旧批次的响应被忽略
+    private int mRequestGeneration;
 
     /**
      * initAdapter must run before refresh(), because refresh() calls mAdapter.setEnableLoadMore
@@ -227,6 +229,7 @@ public class QzmtActivity extends BaseActivity {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                ExpertDetail detail = (ExpertDetail) adapter.getItem(position);
                 switch (view.getId()) {
                     //点击头像、名字、单位、简介 查看专家详情
                     case R.id.iv_photo:
@@ -234,10 +237,9 @@ public class QzmtActivity extends BaseActivity {
                     case R.id.tv_workUnit:
                     case R.id.tv_intro:
                         Intent intent = new Intent(QzmtActivity.this, ExpertDetailActivity.class);
-                        // position indexes mDataList, which must hold the same rows in the same
-                        // order as the adapter. Both grow from each successful page.
-                        intent.putExtra("userId", mDataList.get(position).getUserId());
-                        intent.putExtra("consultId", mDataList.get(position).getConsultId());
+                        // The row is read from the adapter, which holds the rows on screen.
+                        intent.putExtra("userId", detail.getUserId());
+                        intent.putExtra("consultId", detail.getConsultId());
                         ActivityUtils.startActivity(intent);
                         break;
                     case R.id.tv_consult_btn:
@@ -245,8 +247,8 @@ public class QzmtActivity extends BaseActivity {
                         Intent intent1 = new Intent(QzmtActivity.this, ChatWithExpertActivity.class);
                         // The chat screen takes the user id under "toUserId"; the detail screen
                         // takes it under "userId".
-                        intent1.putExtra("toUserId", mDataList.get(position).getUserId());
-                        intent1.putExtra("consultId", mDataList.get(position).getConsultId());
+                        intent1.putExtra("toUserId", detail.getUserId());
+                        intent1.putExtra("consultId", detail.getConsultId());
                         ActivityUtils.startActivity(intent1);
                         break;
                 }
@@ -282,6 +284,7 @@ public class QzmtActivity extends BaseActivity {
     private void refresh() {
         // 当前页码重置
         mPageIndex = 0;
+        mRequestGeneration++;
         // 重置列表数据
         mDataList = new ArrayList<>();
         // 暂时禁用加载更多
@@ -316,6 +319,7 @@ public class QzmtActivity extends BaseActivity {
             // is requested.
             path_map.put("size", pageSize);
             path_map.put("page", mPageIndex);
+            final int generation = mRequestGeneration;
             new HttpRequest()
                     .genericsResponse(ApiUrl.Expert_GetExpertList, header_map, path_map, new MyGenericsCallback<ExpertListResponse>(new JsonGenericsSerializator(), this, false, "") {
                         // These fields carry the outcome of onResponse to myAfter, where all UI
@@ -356,8 +360,6 @@ public class QzmtActivity extends BaseActivity {
                                         // For missing or empty data mNewDataList stays null, which
                                         // setData counts as zero rows.
                                         mNewDataList = response.getResponseBody().getData();
-                                        // 添加数据源
-                                        mDataList.addAll(response.getResponseBody().getData());
                                     }
                                 }
                             }
@@ -369,6 +371,9 @@ public class QzmtActivity extends BaseActivity {
 
                         @Override
                         public void myAfter(int id) {
+                            if (generation != mRequestGeneration) {
+                                return;
+                            }
                             if (isRefresh) {
                                 // Connectivity is checked again because it may have dropped while
                                 // the request was running.
@@ -423,6 +428,10 @@ public class QzmtActivity extends BaseActivity {
         mPageIndex++;
         // 分页查询数量
         final int size = dataList == null ? 0 : dataList.size();
+        if (size > 0) {
+            // 添加数据源
+            mDataList.addAll(dataList);
+        }
         if (isRefresh) {
             if (dataList == null || size == 0) {
                 // The empty view, which refreshes on tap, is set only when a refresh returns no
