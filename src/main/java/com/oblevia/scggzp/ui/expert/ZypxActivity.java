@@ -152,9 +152,8 @@ public class ZypxActivity extends BaseActivity_TitleBar {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ZypxActivity.this, ZypxDetailActivity.class);
-                // Relies on mDataList holding the same rows in the same order as the adapter; both
-                // are filled from each successful page.
-                intent.putExtra("id", mDataList.get(position).getId());
+                // Reads the row from the adapter, which holds exactly the rows on screen.
+                intent.putExtra("id", ((ZypxDetail) adapter.getItem(position)).getId());
                 ActivityUtils.startActivity(intent);
             }
         });
