@@ -58,7 +58,8 @@ public class ConsultExpertAdapter extends BaseQuickAdapter<ExpertConsultDetail, 
                 helper.setGone(R.id.tv_endTime, true);
             }
         } else {
-            helper.setGone(R.id.tv_startTime, true);
+            helper.setGone(R.id.tv_startTime, false);
+            helper.setGone(R.id.tv_endTime, false);
         }
 
         // Reset before deciding. A closed consultation whose isScore is neither 0 nor 1 then shows
