@@ -52,10 +52,11 @@ public class ConsultPersonalAdapter extends BaseQuickAdapter<ExpertConsultDetail
                 helper.setGone(R.id.tv_endTime, true);
                 helper.setText(R.id.tv_endTime, str2);
             } else {
-                helper.setGone(R.id.tv_endTime, true);
+                helper.setGone(R.id.tv_endTime, false);
             }
         } else {
-            helper.setGone(R.id.tv_startTime, true);
+            helper.setGone(R.id.tv_startTime, false);
+            helper.setGone(R.id.tv_endTime, false);
         }
 
         // Reset first. A closed consultation whose isScore is neither 0 nor 1 then shows no status
