@@ -63,6 +63,7 @@ public class ExpertAdapter extends BaseQuickAdapter<ExpertDetail, BaseViewHolder
         final TagFlowLayout mFlowLayout = helper.getView(R.id.tfl_category);
         String category = item.getCategory();
         List list = new ArrayList();
+        mFlowLayout.removeAllViews();
         if (!TextUtils.isEmpty(category)) {
             // Tags are separated by commas. String.split drops trailing empty pieces, so "a,b,"
             // gives two tags and "," gives none, which the length check catches. A leading comma
