@@ -62,6 +62,7 @@ public class ExpertAdapter2 extends BaseQuickAdapter<ExpertDetail, BaseViewHolde
         final TagFlowLayout mFlowLayout = helper.getView(R.id.tfl_category);
         String category = item.getCategory();
         List list = new ArrayList();
+        mFlowLayout.removeAllViews();
         if (!TextUtils.isEmpty(category)) {
             // Tags are separated by commas. Trailing empty pieces are dropped by String.split, so
             // "a,b," makes two tags and "," makes none. A leading comma still produces an empty
