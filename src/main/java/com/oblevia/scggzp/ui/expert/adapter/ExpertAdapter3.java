@@ -63,6 +63,7 @@ public class ExpertAdapter3 extends BaseQuickAdapter<ExpertDetail, BaseViewHolde
 
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         TagFlowLayout mFlowLayout = helper.getView(R.id.tfl_category);
+        mFlowLayout.removeAllViews();
         String category = data.getCategory();
         final ArrayList<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(category)) {
