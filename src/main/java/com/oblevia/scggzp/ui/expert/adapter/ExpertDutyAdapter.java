@@ -62,8 +62,8 @@ public class ExpertDutyAdapter extends BaseQuickAdapter<ExpertDutyExpertDetail, 
                     values.add(valuesArr[i]);
                 }
 
-                // A null or empty category never calls setAdapter, so a recycled row keeps the
-                // tags of whatever item it showed before.
+                // A null or empty category never calls setAdapter, so the tags a recycled row
+                // showed before are removed after this block.
                 if (values.size() > 0) {
 
                     flowLayout.setAdapter(new TagAdapter<String>(values) {
@@ -80,6 +80,10 @@ public class ExpertDutyAdapter extends BaseQuickAdapter<ExpertDutyExpertDetail, 
                     });
                 }
             }
+        }
+
+        if (values.isEmpty()) {
+            flowLayout.removeAllViews();
         }
 
         String province = item.getProvince();
@@ -426,6 +430,7 @@ public class ExpertDutyAdapter extends BaseQuickAdapter<ExpertDutyExpertDetail, 
             }
         } else {
             // No duty that day: hide the buttons a recycled row may still show.
+            helper.setText(R.id.tv_appointTotal, "已预约：0人");
             helper.setGone(R.id.tv_appoint_btn_morning, false);
             helper.setGone(R.id.tv_appoint_btn_afternoon, false);
             helper.setGone(R.id.tv_appoint_btn_night, false);
