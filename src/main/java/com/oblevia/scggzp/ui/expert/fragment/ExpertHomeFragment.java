@@ -199,7 +199,7 @@ public class ExpertHomeFragment extends BaseFragment {
                             ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                             UserUtils.redirectLogin();
                         } else {
-                            ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.default_loading_failure));
+                            ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.default_loading_failure));
                         }
                     } else {
                         // The totals are requested only after the detail request succeeds, so when
@@ -262,19 +262,21 @@ public class ExpertHomeFragment extends BaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.e("onError:" + e.getMessage());
-                            ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.http_error_unknow));
+                            ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.http_error_unknow));
                         }
 
                         @Override
                         public void onResponse(ExpertAmountResponse response, int id) {
                             if (response == null) {
                                 isSuccessFlag = false;
-                                ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.exception_uncatch));
+                                ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.exception_uncatch));
                             } else {
                                 if (response.getResponseHeaderEntity().getCode() != 200) {
                                     isSuccessFlag = false;
                                     errorCode = response.getResponseHeaderEntity().getCode();
                                     errorMsg = response.getResponseHeaderEntity().getMessage();
+                                } else if (response.getResponseBody() == null) {
+                                    isSuccessFlag = false;
                                 } else {
                                     isSuccessFlag = true;
                                     // The empty-string prefix makes each total a String, so
@@ -297,7 +299,7 @@ public class ExpertHomeFragment extends BaseFragment {
                                     ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                                     UserUtils.redirectLogin();
                                 } else {
-                                    ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.default_loading_failure));
+                                    ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.default_loading_failure));
                                 }
                             }
                         }
