@@ -37,7 +37,7 @@ public class JobFairCompanyJobListActivity extends BaseActivity_TitleBar impleme
     private int mIsEditable = 0;//0正常查看，1招聘职位可编辑
 
     /**
-     * There is no paging cursor here. A result shorter than this is treated as the final page.
+     * There is no paging cursor here. Every result is the whole list and is treated as the final page.
      */
     private int pageSize = 100;
 
@@ -94,16 +94,15 @@ public class JobFairCompanyJobListActivity extends BaseActivity_TitleBar impleme
                 new Callback.NetCallback<List<JobFairCompanyJobInfo>>() {
                     @Override
                     public void onSuccess(List<JobFairCompanyJobInfo> list) {
-                        // A refresh replaces the list, while load-more appends to it.
-                        if (isRefresh)
-                            mAdapter.clearAll();
+                        // The endpoint returns the whole list, so every load replaces it.
+                        mAdapter.clearAll();
                         mAdapter.addData(list);
 
                         if (mAdapter.getItemCount() != 0) {
-                            // Example: 37 items is less than 100, so the list is marked fully
-                            // loaded. This is skipped when the list is empty, and setEmpty shows
-                            // the empty state instead.
-                            mRvList.hasLoadedAllItems((mAdapter.getDatas().size() < pageSize ? true : false));
+                            // The whole list has arrived, so it is marked fully loaded. This is
+                            // skipped when the list is empty, and setEmpty shows the empty state
+                            // instead.
+                            mRvList.hasLoadedAllItems(true);
                         }
                         mRvList.finishLoadingMore();
                         mRvList.setEmpty(mAdapter.getDatas().size() == 0 ? true : false);
