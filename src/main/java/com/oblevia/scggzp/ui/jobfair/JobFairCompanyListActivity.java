@@ -90,9 +90,9 @@ public class JobFairCompanyListActivity extends BaseActivity_TitleBar implements
                         }
                         mAdapter.addData(result);
                         if (mAdapter.getItemCount() != 0) {
-                            // A short page marks the end. With pageSize 100, a reply of 37 items
-                            // stops load-more, and a reply of exactly 100 leaves it on.
-                            mRvList.hasLoadedAllItems(result.size() < pageSize);
+                            // The request carries no page index and returns the whole list, so
+                            // one reply marks the end and load-more stays off.
+                            mRvList.hasLoadedAllItems(true);
                         }
                         mRvList.finishLoadingMore();
                         // The empty view is decided after the merge, from the whole adapter and
