@@ -125,7 +125,7 @@ public class JobFairDetailActivity extends BaseActivity_TitleBar implements View
 
             String content = mJobFair.getContent();// 招聘会招聘内容
             // The content marks line breaks with "<br>", and a TextView needs "\n".
-            mTxtJobFairIntro.setText(content.replace("<br>","\n"));
+            mTxtJobFairIntro.setText(content == null ? "" : content.replace("<br>","\n"));
         }
 
         // 根据用户身份信息判断，用户是否可以申请会场
