@@ -164,6 +164,14 @@ public class JobFairListActivity extends BaseActivity_TitleBar implements PullRe
                     }
 
                     @Override
+                    public void onError(BaseException error) {
+                        super.onError(error);
+                        if (!isRefresh) {
+                            mPageIndex--;
+                        }
+                    }
+
+                    @Override
                     public void onSuccess(List<JobFairInfo> result) {
                         if (isRefresh) {
                             mAdapter.clearAll();
