@@ -98,6 +98,7 @@ public class SplashActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_countdown)
     public void onViewClick() {
+        mHandler.removeMessages(MSG_UPDATE_TIME);
         checkPermissions(needPermissions);
     }
 
