@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -56,6 +57,10 @@ public class CompanyChatActivity extends BaseActivity_TitleBar {
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private long mMineId;
+    /**
+     * Ids of messages appended locally by sendMsg.
+     */
+    private List<Long> mSentIds = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,14 +175,16 @@ public class CompanyChatActivity extends BaseActivity_TitleBar {
     }
 
     /**
-     * Requests up to 20 messages after the last one held, sending 0 when the list is empty.
+     * Requests up to 20 messages after the last one held that was not sent from here, sending 0
+     * when there is none.
      */
     private void loadNewMsgData() {
-        long lastId;
-        if (mChatMsgList.size() > 0) {
-            lastId = mChatMsgList.get(mChatMsgList.size() - 1).getId();
-        } else {
-            lastId = 0;
+        long lastId = 0;
+        for (int i = mChatMsgList.size() - 1; i >= 0; i--) {
+            if (!mSentIds.contains(mChatMsgList.get(i).getId())) {
+                lastId = mChatMsgList.get(i).getId();
+                break;
+            }
         }
         ChatAPIClient.get().getNewList(this, mResumeInfo.getUserId(), lastId, 0, 20, new Callback.NetCallback<List<ChatMsgInfo>>() {
 
@@ -185,7 +192,17 @@ public class CompanyChatActivity extends BaseActivity_TitleBar {
             public void onSuccess(List<ChatMsgInfo> chatMsgList) {
                 if (chatMsgList.size() > 0) {
                     Collections.reverse(chatMsgList);
-                    mChatMsgList.addAll(chatMsgList);
+                    for (ChatMsgInfo info : chatMsgList) {
+                        if (!hasMsgId(info.getId())) {
+                            mChatMsgList.add(info);
+                        }
+                    }
+                    Collections.sort(mChatMsgList, new Comparator<ChatMsgInfo>() {
+                        @Override
+                        public int compare(ChatMsgInfo a, ChatMsgInfo b) {
+                            return Long.compare(a.getId(), b.getId());
+                        }
+                    });
                     mAdapter.notifyDataSetChanged();
                 }
                 mRecycleView.setRefreshing(false);
@@ -202,6 +219,15 @@ public class CompanyChatActivity extends BaseActivity_TitleBar {
         });
     }
 
+    private boolean hasMsgId(long id) {
+        for (ChatMsgInfo info : mChatMsgList) {
+            if (info.getId() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void sendMsg() {
         // Whitespace-only input is ignored; the box is cleared before the server replies.
         final String msg = mEtSendMsg.getText().toString().trim();
@@ -213,13 +239,14 @@ public class CompanyChatActivity extends BaseActivity_TitleBar {
             @Override
             public void onSuccess(Long newId) {
 
-                // Built locally from the returned id instead of reloading. That id becomes the
-                // last entry, so the next loadNewMsgData asks only for messages after it.
+                // Built locally from the returned id instead of reloading. That id is recorded
+                // so loadNewMsgData still asks for messages after the last one fetched.
                 ChatMsgInfo newMsg = new ChatMsgInfo();
                 newMsg.setFromUserId(mMineId);
                 newMsg.setToUserId(mResumeInfo.getUserId());
                 newMsg.setContent(msg);
                 newMsg.setId(newId);
+                mSentIds.add(newId);
                 // Uses the device clock, not a server timestamp.
                 String createTime = dateFormat.format(new Date());
                 newMsg.setCreateTime(createTime);
