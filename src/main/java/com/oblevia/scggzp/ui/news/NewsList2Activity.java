@@ -118,10 +118,10 @@ public class NewsList2Activity extends BaseActivity_TitleBar {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-               // The position indexes mDataList, so that list must hold the same rows in the same
-               // order as the adapter. The detail screen gets a fixed title, not the category
+               // The position indexes the adapter's own rows, which are the rows on screen. The
+               // detail screen gets a fixed title, not the category
                // name.
-               goAction("消息详情",mDataList.get(position).getId());
+               goAction("消息详情",((NewsDetail) adapter.getItem(position)).getId());
             }
         });
         mRecyclerView.setAdapter(mAdapter);
