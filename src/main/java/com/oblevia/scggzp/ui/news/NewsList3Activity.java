@@ -120,9 +120,9 @@ public class NewsList3Activity extends BaseActivity_TitleBar {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes mDataList, so that list must hold the same rows in the same
-                // order as the adapter. The category name is passed on as the detail title.
-                goAction(2,"",mClassName,mDataList.get(position).getId());
+                // The position indexes the rows the adapter shows, which can differ from mDataList
+                // while a refresh is running. The category name is passed on as the detail title.
+                goAction(2,"",mClassName,((NewsDetail) adapter.getItem(position)).getId());
             }
         });
         mRecyclerView.setAdapter(mAdapter);
