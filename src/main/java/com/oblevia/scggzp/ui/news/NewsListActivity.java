@@ -261,7 +261,7 @@ public class NewsListActivity extends BaseActivity_TitleBar {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                goAction(2, "", mClassName, mDataList.get(position).getId());
+                goAction(2, "", mClassName, ((NewsDetail) adapter.getItem(position)).getId());
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -370,6 +370,7 @@ public class NewsListActivity extends BaseActivity_TitleBar {
                                         if (this.errorCode == 300) {
                                             ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                                             UserUtils.redirectLogin();
+                                            stopRefreshing();
                                         } else {
                                             stopRefreshing();
                                         }
@@ -387,6 +388,7 @@ public class NewsListActivity extends BaseActivity_TitleBar {
                                         if (this.errorCode == 300) {
                                             ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                                             UserUtils.redirectLogin();
+                                            mAdapter.loadMoreFail();
                                         } else {
                                             mAdapter.loadMoreFail();
                                         }
