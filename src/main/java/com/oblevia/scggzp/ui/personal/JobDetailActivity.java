@@ -566,7 +566,7 @@ public class JobDetailActivity extends BaseActivity_TitleBar
             intent_job_detail.putExtra("jobId", id);
             ActivityUtils.startActivity(intent_job_detail);
         }
-        else if(view == 4)
+        else if(view == 4 && mDetailInfo != null)
         {
             // Passes city, address and coordinates from the loaded detail.
             Intent intent_to_map = new Intent(this, BaiDuMapActivity.class);
