@@ -131,9 +131,8 @@ public class JobListApplyActivity extends BaseActivity_TitleBar {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(JobListApplyActivity.this,JobDetailActivity.class);
-                // position indexes mDataList, so that list must hold the same items in the same
-                // order as the adapter.
-                intent.putExtra("jobId",mDataList.get(position).getJobId());
+                // position indexes the adapter's own data, which is the list currently shown.
+                intent.putExtra("jobId",((JobDetail) adapter.getItem(position)).getJobId());
                 ActivityUtils.startActivity(intent);
             }
         });
