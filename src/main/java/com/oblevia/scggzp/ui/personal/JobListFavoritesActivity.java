@@ -131,9 +131,9 @@ public class JobListFavoritesActivity extends BaseActivity_TitleBar {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(JobListFavoritesActivity.this,JobDetailActivity.class);
-                // The click position is looked up in mDataList, which has to match the adapter's
-                // items one for one.
-                intent.putExtra("jobId",mDataList.get(position).getJobId());
+                // The click position is looked up in the adapter's own items, which are the ones
+                // on screen.
+                intent.putExtra("jobId",((JobDetail) adapter.getItem(position)).getJobId());
                 ActivityUtils.startActivity(intent);
             }
         });
@@ -189,10 +189,13 @@ public class JobListFavoritesActivity extends BaseActivity_TitleBar {
 
     private void loadData(final boolean isRefresh) {
 
-        // Nothing is sent without a network. stopRefreshing still ends the header and turns
-        // load-more back on.
+        // Nothing is sent without a network. A pending load-more footer is marked failed, and
+        // stopRefreshing still ends the header and turns load-more back on.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
             return;
         }
