@@ -120,9 +120,9 @@ public class JobListNewActivity extends BaseActivity_TitleBar {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				Intent intent = new Intent(JobListNewActivity.this,JobDetailActivity.class);
-				// Rows are looked up in mDataList by adapter position, so mDataList must hold the
-				// same rows in the same order as the adapter.
-				intent.putExtra("jobId",mDataList.get(position).getId());
+				// Rows are looked up in the adapter's own data by position, so the row matches
+				// what is shown on screen.
+				intent.putExtra("jobId",((JobDetail) adapter.getItem(position)).getId());
 				ActivityUtils.startActivity(intent);
 			}
 		});
