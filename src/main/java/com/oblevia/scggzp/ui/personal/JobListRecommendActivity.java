@@ -120,9 +120,9 @@ public class JobListRecommendActivity extends BaseActivity_TitleBar {
 
                 Intent intent = new Intent(JobListRecommendActivity.this,
                         JobDetailActivity.class);
-                // mDataList collects every page fetched since the last refresh, in the same order
-                // as the adapter rows, so the row position indexes it directly.
-                intent.putExtra("jobId", mDataList.get(position).getId());
+                // The adapter holds exactly the rows shown, so the row position indexes its data
+                // directly.
+                intent.putExtra("jobId", ((JobDetail) adapter.getItem(position)).getId());
                 ActivityUtils.startActivity(intent);
 
             }
