@@ -72,16 +72,16 @@ public class JobSearchActivity extends BaseActivity {
     @BindView(R.id.tv_history_clear_all)
     TextView tvClearAllHistory;
     /**
-     * These fields are static, so they outlive this Activity. A new instance starts with the
+     * The static fields below outlive this Activity. A new instance starts with the
      * previous keywords, history list and page index until they are reassigned.
      */
-    private static RecyclerView mRecyclerView;
-    private static BaseQuickAdapter mAdapter;
-    private static BaseQuickAdapter mAdapterHistory;
+    private RecyclerView mRecyclerView;
+    private BaseQuickAdapter mAdapter;
+    private BaseQuickAdapter mAdapterHistory;
 
-    private static RefreshLayout mRefreshLayout;
-    private static View mEmptyaView;
-    private static TextView mTextViewEmptyTips;
+    private RefreshLayout mRefreshLayout;
+    private View mEmptyaView;
+    private TextView mTextViewEmptyTips;
     /**
      * Null until the first refresh(). onResponse appends every successful page to it in order, so
      * its indices line up with the adapter rows that the item click looks up.
@@ -94,7 +94,7 @@ public class JobSearchActivity extends BaseActivity {
     private static int mPageIndex = 0;
     private static int pageSize = CommonConstants.API_PAGE_SIZE;
     private static String mKeywords = "";
-    private static RecyclerView mRecyclerViewHistory;
+    private RecyclerView mRecyclerViewHistory;
     private static List<String> mHistorySearchList = new ArrayList<>();
     private static List<String> mHistorySearchLimitList;
 
@@ -160,9 +160,9 @@ public class JobSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(JobSearchActivity.this, JobDetailActivity.class);
-                // Relies on mDataList holding the same rows in the same order as the adapter; both
-                // are filled from the same response pages.
-                intent.putExtra("jobId", mDataList.get(position).getId());
+                // Reads the row from the adapter, which keeps showing its rows while a new request
+                // is pending.
+                intent.putExtra("jobId", ((JobDetail) adapter.getItem(position)).getId());
                 ActivityUtils.startActivity(intent);
             }
         });
@@ -272,6 +272,7 @@ public class JobSearchActivity extends BaseActivity {
                                 //重新登录
                                 UserUtils.redirectLogin();
                             } else {
+                                ToastUtils.showCustom2(MyApp.getAppContext(), StringUtils.isEmpty(errorMsg) ? MyApp.getAppContext().getString(R.string.http_error_unknow) : errorMsg);
                                 stopRefreshing();
                             }
                         } else {
@@ -439,9 +440,9 @@ public class JobSearchActivity extends BaseActivity {
         switch (actionId) {
             //监听软键盘上的搜索按钮,只有android:imeOptions="actionSearch"且android:singleLine="true"才会回调预期的actionId
             case EditorInfo.IME_ACTION_SEARCH:
-                // The emptiness check runs on the untrimmed text; the keyword stored in the next
-                // step is trimmed.
-                if (StringUtils.isEmpty(etKeywords.getText())) {
+                // The emptiness check runs on the trimmed text, as does the keyword stored in the
+                // next step.
+                if (StringUtils.isEmpty(etKeywords.getText().toString().trim())) {
                     ToastUtils.showCustom2(this, "搜索职位不能为空");
                     return false;
                 } else {
