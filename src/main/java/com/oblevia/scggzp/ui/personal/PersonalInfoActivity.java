@@ -393,6 +393,9 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
                                         MyApp.getAppContext().getString(R.string.token_invalid),
                                         R.mipmap.icon_cry);
                                 UserUtils.redirectLogin();
+                            } else if (errorCode != 0) {
+                                ToastUtils.showCustom2(MyApp.getAppContext(),
+                                        StringUtils.isEmpty(errorMsg) ? MyApp.getAppContext().getString(R.string.http_error_data_server) : errorMsg);
                             }
                         }
                         // Runs on every outcome, but only moves to the next page when the save
@@ -764,12 +767,12 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
             //图片设置
             RequestOptions options = RequestOptions.circleCropTransform();
             // The profile picture is loaded as an 80x80 circle.
-            options.override(80, 80);
+            options = options.override(80, 80);
             // Skipping the memory cache means the image is loaded fresh from the URL instead of
             // from the in-memory cache.
-            options.skipMemoryCache(true);
-            options.placeholder(R.mipmap.profile_picture);
-            options.error(R.mipmap.profile_picture);
+            options = options.skipMemoryCache(true);
+            options = options.placeholder(R.mipmap.profile_picture);
+            options = options.error(R.mipmap.profile_picture);
             Glide.with(this).load(imageUrl).apply(options).into(ivProfilePicture);
         }else if(resultCode == 2){
             //保存图片地址到变量
