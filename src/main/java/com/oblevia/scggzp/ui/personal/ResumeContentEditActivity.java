@@ -104,7 +104,7 @@ public class ResumeContentEditActivity extends BaseActivity_TitleBar {
 
         // With no extras this reads "请输入内容，10 - 500字".
         hint = "请输入" + tips + "，" + minLength + " - " + maxLength + "字";
-        // This is computed while the box is still empty, so the number shown equals maxLength.
+        // This is computed while the box is still empty, so the number in it equals maxLength.
         countTip = "<font color=\"#6e6e6e\">还可输入</font>"
                 + (maxLength - (int) calculateLength(etResumeContent.getText()))
                 + "<font color=\"#6e6e6e\">个字</font>";
@@ -120,7 +120,7 @@ public class ResumeContentEditActivity extends BaseActivity_TitleBar {
         // on submit is not converted back.
         if (!StringUtils.isEmpty(oldResumeContent))
             etResumeContent.setText(oldResumeContent.replace("<br>", "\n"));
-        tvResumeContentCountTip.setText(Html.fromHtml(countTip));
+        setCountTip();
 
         //框架监听键盘遮挡工具
         SoftKeyInputHidUtils.assistActivity(this);
@@ -295,8 +295,8 @@ public class ResumeContentEditActivity extends BaseActivity_TitleBar {
             return false;
         }
 
-        // The length checks count the untrimmed text, while the value returned is trimmed.
-        if (etResumeContent.getText().length() < minLength) {
+        // The minimum check counts the trimmed text that is returned; the maximum check counts the untrimmed text.
+        if (etResumeContent.getText().toString().trim().length() < minLength) {
             ToastUtils.showCustom2(MyApp.getAppContext(), minLengthTip);
             etResumeContent.requestFocus();
             return false;
