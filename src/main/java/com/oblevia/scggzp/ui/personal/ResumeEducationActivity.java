@@ -203,11 +203,16 @@ public class ResumeEducationActivity extends BaseActivity_TitleBar {
                                 errorCode = response.getResponseHeaderEntity().getCode();
                                 errorMsg = response.getResponseHeaderEntity().getMessage();
                             } else {
-                                // An empty or missing list returns early. isSuccessFlag stays
-                                // false and errorCode stays 0, so myAfter shows nothing and the
-                                // current list is left in place.
+                                // An empty or missing list clears mDataList and the shown list,
+                                // then returns early. isSuccessFlag stays false and errorCode
+                                // stays 0, so myAfter shows nothing.
                                 if (response.getResponseBody().getData() == null ||
-                                        response.getResponseBody().getData().size() <= 0) return;
+                                        response.getResponseBody().getData().size() <= 0) {
+                                    mDataList = null;
+                                    educationAdapter = new EducationAdapter(R.layout.education_item_activity, mDataList, mUserType);
+                                    mRecyclerView.setAdapter(educationAdapter);
+                                    return;
+                                }
 
                                 isSuccessFlag = true;
 
@@ -242,6 +247,8 @@ public class ResumeEducationActivity extends BaseActivity_TitleBar {
                                         ToastUtils.showCustom1(MyApp.getAppContext(),
                                                 MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                                         UserUtils.redirectLogin();
+                                    } else if (errorCode != 0) {
+                                        ToastUtils.showCustom2(MyApp.getAppContext(), errorMsg);
                                     }
                                 }
                             }
