@@ -86,8 +86,8 @@ public class ResumeEducationAddActivity extends BaseActivity_TitleBar {
     private String backMessage = "确定要离开吗？";
     private TimePickerView pvStartTime, pvEndTime;
     //学校、专业推荐适配器
-    private static SuggestionSearchAdapter<CommonDetail> schoolAdapter = null;
-    private static SuggestionSearchAdapter<CommonDetail> majorAdapter = null;
+    private SuggestionSearchAdapter<CommonDetail> schoolAdapter = null;
+    private SuggestionSearchAdapter<CommonDetail> majorAdapter = null;
     //学历值、备注
     private static String degreeValue = "";
     /**
