@@ -94,12 +94,12 @@ public class ResumeEducationEditActivity extends BaseActivity_TitleBar {
     private static ArrayList<CommonDetail>  schoolList;
     private static ArrayList<CommonDetail>  majorList;
     private static ArrayList<ParamDetail> degreeParamList;
-    private static SuggestionSearchAdapter<CommonDetail> schoolAdapter = null;
-    private static SuggestionSearchAdapter<CommonDetail> majorAdapter = null;
+    private SuggestionSearchAdapter<CommonDetail> schoolAdapter = null;
+    private SuggestionSearchAdapter<CommonDetail> majorAdapter = null;
     private static String degreeValue = "";
     private static String remarkValue = "";
     /**
-     * Read once when the class is first loaded, not per activity; onRightButtonClick rereads it
+     * Reread from settings in onCreate for each activity; onRightButtonClick rereads it
      * before saving.
      */
     private static int resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID,0);
@@ -125,6 +125,7 @@ public class ResumeEducationEditActivity extends BaseActivity_TitleBar {
         // Record id to edit; 0 when the extra is missing, which initBusinessData treats as invalid
         // and closes the screen.
         id = getIntent().getIntExtra("id",0);
+        resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
 
         initBusinessData();
 
