@@ -335,9 +335,9 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
             // 重新获取一遍ResumeId
             resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
             selfReview = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_SELFREVIEW, "");
-            // Submission needs every field verified, a positive resumeId and a non-empty
-            // selfReview. When only the last two fail, nothing is sent and no message is shown.
-            if(verifyBeforeCommit() && resumeId > 0 && !StringUtils.isEmpty(selfReview)){
+            // Submission needs every field verified and a positive resumeId. When only the last
+            // fails, nothing is sent and no message is shown.
+            if(verifyBeforeCommit() && resumeId > 0){
                 // The network is checked before building the request, so nothing is sent while
                 // offline.
                 if(!NetworkUtils.isConnected()) {
@@ -412,10 +412,12 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
                             }else {
                                 if(!isSuccessFlag){
                                     // Code 300 in the response header is treated as an expired
-                                    // login. Other failure codes produce no message in this step.
+                                    // login. Other failure codes show the server message.
                                     if(errorCode == 300) {
                                         ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                                         UserUtils.redirectLogin();
+                                    }else if(errorCode != 0) {
+                                        ToastUtils.showCustom2(MyApp.getAppContext(), StringUtils.isEmpty(errorMsg) ? MyApp.getAppContext().getString(R.string.http_error_unknow) : errorMsg);
                                     }
                                 }
                             }
@@ -438,8 +440,10 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
         if(isSuccess) {
             // The resume update is only started here, and the activity then opens the education
             // page and finishes without waiting for it. That request's result does not affect the
-            // navigation.
-            updateResumeBasicInfo();
+            // navigation. It runs only when a selfReview is stored, which it sends back unchanged.
+            if (!StringUtils.isEmpty(selfReview)) {
+                updateResumeBasicInfo();
+            }
             // 跳转页面
             ActivityUtils.startActivity(new Intent(ResumePreferencesActivity.this, ResumeEducationActivity.class));
             // Finishing keeps this page off the back stack, so back from the education page does
