@@ -213,6 +213,9 @@ public class ResumeTrainingsActivity extends BaseActivity_TitleBar {
                     } else {
                         // An empty or missing data list shows the skip area instead.
                         rlSkip.setVisibility(View.VISIBLE);
+                        mDataList = null;
+                        trainingsAdapter = new TrainingsAdapter(R.layout.trainings_item_activity, mDataList, mUserType);
+                        mRecyclerView.setAdapter(trainingsAdapter);
                     }
                 }
 
