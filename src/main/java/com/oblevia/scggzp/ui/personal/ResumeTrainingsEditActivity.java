@@ -93,9 +93,7 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
      */
     private int userId = UserUtils.getUserId(this);
     /**
-     * This is read once when the class is first loaded. The detail and delete-button checks use
-     * that value or the one stored by the last save, while the save path reads it fresh from
-     * preferences.
+     * Reread from preferences in onCreate for each activity, and again on the save path.
      */
     private static int resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
 
@@ -122,6 +120,7 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
         // When there is no "id" extra, id is 0, which makes the detail, delete-button and save
         // checks all fail.
         id = getIntent().getIntExtra("id", 0);
+        resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
 
         //初始化数据
         initBusinessData();
@@ -925,21 +924,21 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
             tvEndTime.requestFocus();
 
             return false;
-        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) <=
+        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) <
                 TimeUtils.string2Millis(tvStartTime.getText().toString(), mFormat)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "开始时间不能大于当前时间");
             //获取焦点
             tvStartTime.requestFocus();
 
             return false;
-        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) <=
+        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) <
                 TimeUtils.string2Millis(tvEndTime.getText().toString(), mFormat)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "结束时间不能大于当前时间");
             //获取焦点
             tvEndTime.requestFocus();
 
             return false;
-        } else if (TimeUtils.string2Millis(tvEndTime.getText().toString(), mFormat) <=
+        } else if (TimeUtils.string2Millis(tvEndTime.getText().toString(), mFormat) <
                 TimeUtils.string2Millis(tvStartTime.getText().toString(), mFormat)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "结束时间不能早于开始时间");
 
