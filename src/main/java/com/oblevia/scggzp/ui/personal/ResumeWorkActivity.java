@@ -190,9 +190,13 @@ public class ResumeWorkActivity extends BaseActivity_TitleBar {
 					errorMsg = response.getResponseHeaderEntity().getMessage();
 				} else if (response.getResponseBody().getData() == null || response.getResponseBody().getData().size() <= 0) {
 
-					// On an empty list the skip panel is shown. mDataList and the adapter are left
-					// unchanged, and isSuccessFlag stays false.
+					// On an empty list the skip panel is shown. mDataList and the adapter are
+					// emptied, and isSuccessFlag stays false.
 					rlSkip.setVisibility(View.VISIBLE);
+					if (mDataList != null) {
+						mDataList.clear();
+						workAdapter.notifyDataSetChanged();
+					}
 				} else {
 					isSuccessFlag = true;
 					rlSkip.setVisibility(View.GONE);
