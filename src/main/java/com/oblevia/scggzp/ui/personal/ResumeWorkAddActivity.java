@@ -89,7 +89,7 @@ public class ResumeWorkAddActivity extends BaseActivity_TitleBar {
      */
     private static ArrayList<CommonDetail> positionList = null;
     private static ArrayList<ParamDetail> positionTypeParamList = null;
-    private static SuggestionSearchAdapter<CommonDetail> positionAdapter = null;
+    private SuggestionSearchAdapter<CommonDetail> positionAdapter = null;
     private static String positionTypeValue = "";
     private static String descValue = "";
 
@@ -529,7 +529,7 @@ public class ResumeWorkAddActivity extends BaseActivity_TitleBar {
             ToastUtils.showCustom2(MyApp.getAppContext(), "请选择离职时间");
             tvEndTime.requestFocus();
             return false;
-        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) <= TimeUtils
+        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) < TimeUtils
                 .string2Millis(tvStartTime.getText().toString(), mFormat)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "入职时间不能大于当前时间");
             tvStartTime.requestFocus();
