@@ -88,7 +88,7 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
     Button btnDelete;
     @BindView(R.id.rl_delete)
     RelativeLayout rlDelete;
-    private static SuggestionSearchAdapter<CommonDetail> positionAdapter = null;
+    private SuggestionSearchAdapter<CommonDetail> positionAdapter = null;
     private static ArrayList<CommonDetail> positionList;
     private static ArrayList<ParamDetail> positionTypeParamList;
     private static String positionTypeValue = "";
@@ -137,6 +137,7 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
         // All three ids must be positive: the logged-in user, the entry id passed in the intent
         // extra "id", and the stored resume id. Otherwise the editor closes with a data error
         // before any request is made.
+        resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID, 0);
         if (!(userId > 0 && id > 0 && resumeId > 0)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.http_error_data));
             this.finish();
@@ -910,12 +911,12 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
             tvEndTime.requestFocus();
             return false;
 
-        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) <= TimeUtils.string2Millis(tvStartTime.getText().toString(), mFormat)) {
+        } else if (TimeUtils.string2Millis(TimeUtils.getNowString(mFormat), mFormat) < TimeUtils.string2Millis(tvStartTime.getText().toString(), mFormat)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "入职时间不能大于当前时间");
             tvStartTime.requestFocus();
             return false;
 
-        } else if (TimeUtils.string2Millis(tvEndTime.getText().toString(), mFormat) <= TimeUtils.string2Millis(tvStartTime.getText().toString(), mFormat)) {
+        } else if (TimeUtils.string2Millis(tvEndTime.getText().toString(), mFormat) < TimeUtils.string2Millis(tvStartTime.getText().toString(), mFormat)) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "离职时间不能早于入职时间");
             return false;
         }
