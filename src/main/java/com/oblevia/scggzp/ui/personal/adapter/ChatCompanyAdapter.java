@@ -61,6 +61,8 @@ public class ChatCompanyAdapter extends BaseQuickAdapter<ChatUserDetail, BaseVie
         // Group 2 gets the member_jinpai badge.
         if (item.getGroupId() == 2) {
             helper.setImageResource(R.id.iv_group, R.mipmap.member_jinpai);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_group)).setImageDrawable(null);
         }
     }
 }
