@@ -37,10 +37,10 @@ public class JobAdapter extends BaseQuickAdapter<JobDetail, BaseViewHolder> {
             desc += item.getCity();
         }
         if (!TextUtils.isEmpty(item.getExperience())) {
-            desc += " | " + item.getExperience();
+            desc += (desc.isEmpty() ? "" : " | ") + item.getExperience();
         }
         if (!TextUtils.isEmpty(item.getEducation())) {
-            desc += " | " + item.getEducation();
+            desc += (desc.isEmpty() ? "" : " | ") + item.getEducation();
         }
 
         // Logo loading uses the RequestOptions passed in, so placeholders and transforms are set
@@ -53,6 +53,8 @@ public class JobAdapter extends BaseQuickAdapter<JobDetail, BaseViewHolder> {
         // Group 2 gets the member_jinpai badge.
         if (item.getGroupId() == 2) {
             helper.setImageResource(R.id.iv_group, R.mipmap.member_jinpai);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_group)).setImageDrawable(null);
         }
     }
 }
