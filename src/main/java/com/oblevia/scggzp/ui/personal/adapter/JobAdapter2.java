@@ -1,5 +1,7 @@
 package com.oblevia.scggzp.ui.personal.adapter;
 
+import android.widget.ImageView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.oblevia.scggzp.R;
@@ -25,6 +27,8 @@ public class JobAdapter2 extends BaseQuickAdapter<JobDetail, BaseViewHolder> {
         // Group 2 gets the member_jinpai badge.
         if (item.getGroupId() == 2) {
             helper.setImageResource(R.id.iv_group, R.mipmap.member_jinpai);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_group)).setImageDrawable(null);
         }
 
         // An empty address removes the view from layout so it takes no space. Otherwise it is made
