@@ -27,10 +27,10 @@ public class JobSimpleAdapter extends BaseQuickAdapter<JobDetail, BaseViewHolder
             desc += item.getCity();
         }
         if (!TextUtils.isEmpty(item.getExperience())) {
-            desc += " | " + item.getExperience();
+            desc += (desc.isEmpty() ? "" : " | ") + item.getExperience();
         }
         if (!TextUtils.isEmpty(item.getEducation())) {
-            desc += " | " + item.getEducation();
+            desc += (desc.isEmpty() ? "" : " | ") + item.getEducation();
         }
 
         helper.setText(R.id.tv_positionName, item.getPositionName());
