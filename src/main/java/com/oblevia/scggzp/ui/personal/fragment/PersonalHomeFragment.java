@@ -151,9 +151,9 @@ public class PersonalHomeFragment extends BaseFragment {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				Intent it = new Intent(mContext, JobDetailActivity.class);
-				// The position counts only data rows, not the header. mDataList must receive the
-				// same pages in the same order as the adapter's list, or this opens the wrong job.
-				it.putExtra("jobId",mDataList.get(position).getId());
+				// The position counts only data rows, not the header, and is read from the rows the
+				// adapter is currently showing.
+				it.putExtra("jobId",((JobDetail) adapter.getItem(position)).getId());
 				mContext.startActivity(it);
 			}
 		});
