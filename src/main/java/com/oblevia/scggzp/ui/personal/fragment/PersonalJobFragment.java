@@ -77,12 +77,12 @@ import okhttp3.Request;
 public class PersonalJobFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Every field here is static, so the whole search state belongs to the class, not to one
+     * The search state fields here are static, so the whole search state belongs to the class, not to one
      * fragment. newInstance() puts the search state back to its starting values.
      */
-    private static View mEmptyaView;
-    private static TextView mTextViewEmptyTips;
-    private static Context mContext;
+    private View mEmptyaView;
+    private TextView mTextViewEmptyTips;
+    private Context mContext;
 
     /**
      * 数据集合
@@ -557,9 +557,8 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, JobDetailActivity.class);
-                // Row positions index into mDataList. onResponse appends to it the same non-empty
-                // pages that setData adds to the adapter, which keeps the two in the same order.
-                intent.putExtra("jobId", mDataList.get(position).getId());
+                // Row positions index the adapter's own rows, which are the rows on screen.
+                intent.putExtra("jobId", ((JobDetail) adapter.getItem(position)).getId());
                 mContext.startActivity(intent);
             }
         });
@@ -1146,8 +1145,8 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
         });
         mRecyclerViewDistance.setAdapter(mAdapterDistance);
 
-        // Position 0 is also the starting value, so it is not marked again here.
-        if (mSelectDistancePosition > 0) {
+        // A stored choice is marked again only once a distance has been chosen.
+        if (mDistance > 0) {
             mDistanceList.get(mSelectDistancePosition).setFlag(true);
         }
     }
