@@ -264,7 +264,7 @@ public class PersonalMineFragment extends BaseFragment {
                             ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                             UserUtils.redirectLogin();
                         } else {
-                            ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.default_loading_failure));
+                            ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.default_loading_failure));
                         }
                     }
                 }
