@@ -412,6 +412,7 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                     }
                 }
                 // Up-fetch is re-armed on every outcome, so the user can scroll up to try again.
+                mAdapter.setUpFetching(false);
                 setUpFetch();
             }
         }, this);
@@ -504,8 +505,8 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
             return;
         }
-        // The empty check runs on the raw text, but the trimmed text is what gets sent.
-        if (StringUtils.isEmpty(mEtSendMsg.getText().toString())) {
+        // The empty check runs on the trimmed text, which is what gets sent.
+        if (StringUtils.isEmpty(mEtSendMsg.getText().toString().trim())) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "发送内容不能为空");
             return;
         }
@@ -547,6 +548,9 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                     } else if (response.getResponseBody().getId() > 0) {
                         isSuccessFlag = true;
                         mEtSendMsg.setText("");
+                        if (mAdapter == null) {
+                            initAdapter();
+                        }
                         mAdapter.setUpFetchEnable(true);
                         mAdapter.setUpFetching(true);
                         ChatContent chatContent = new ChatContent();
