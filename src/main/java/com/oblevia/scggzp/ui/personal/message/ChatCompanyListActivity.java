@@ -50,8 +50,8 @@ import okhttp3.Request;
 public class ChatCompanyListActivity extends BaseActivity_TitleBar {
 
     /**
-     * Rows of every page loaded since the last refresh, kept in arrival order. Item clicks read it
-     * by adapter position, so it must grow in step with the adapter's rows.
+     * Rows of every page loaded since the last refresh, kept in arrival order. Item clicks read
+     * rows from the adapter itself, not from this list.
      */
     RefreshLayout mRefreshLayout = null;
     private RecyclerView mRecyclerView;
@@ -128,10 +128,9 @@ public class ChatCompanyListActivity extends BaseActivity_TitleBar {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(ChatCompanyListActivity.this, ChatCompanyActivity.class);
-                // The position indexes mDataList, which matches the adapter only while both hold
-                // the same pages in the same order. The extra keeps getUserId's own type, so
-                // ChatCompanyActivity must read "companyId" with the matching getter.
-                intent.putExtra("companyId", mDataList.get(position).getUserId());
+                // The position indexes the adapter's own rows. The extra keeps getUserId's own
+                // type, so ChatCompanyActivity must read "companyId" with the matching getter.
+                intent.putExtra("companyId", ((ChatUserDetail) adapter.getItem(position)).getUserId());
                 ActivityUtils.startActivity(intent);
             }
         });
@@ -184,10 +183,14 @@ public class ChatCompanyListActivity extends BaseActivity_TitleBar {
      * @param isRefresh
      */
     private void loadData(final boolean isRefresh) {
-        // When offline, nothing is sent and the pull header is closed straight away.
+        // When offline, nothing is sent, the pull header is closed straight away and a load-more
+        // footer is marked failed.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
             stopRefreshing();
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
             Map<String, Object> bodyParams = new HashMap<String, Object>();
