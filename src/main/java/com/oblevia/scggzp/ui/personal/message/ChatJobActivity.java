@@ -378,7 +378,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         // two ends.
                         Collections.reverse(resultList);
                         mDataList.addAll(0,resultList);
-                        mAdapter.addData(0,mDataList);
+                        mAdapter.addData(0,resultList);
                         // This scrolls to the newest message, which sits at the bottom.
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
                     }
@@ -416,7 +416,8 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
             return;
         }
         // Marking the adapter as busy keeps BaseQuickAdapter from calling onUpFetch again while
-        // this page is in flight. Only a non-empty reply clears the mark, and only in onResponse.
+        // this page is in flight. A non-empty reply clears the mark in onResponse, and myAfter
+        // clears it on every outcome.
         mAdapter.setUpFetching(true);
         /** 最早一条消息的id */
         long lastId = 0;
@@ -479,6 +480,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         UserUtils.redirectLogin();
                     }
                 }
+                mAdapter.setUpFetching(false);
                 setUpFetch();
             }
 
