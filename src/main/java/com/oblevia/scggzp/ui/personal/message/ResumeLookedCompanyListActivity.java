@@ -133,9 +133,8 @@ public class ResumeLookedCompanyListActivity extends BaseActivity_TitleBar {
                 //跳转企业详情
                 Intent intent = new Intent(ResumeLookedCompanyListActivity.this, CompanyInfoActivity.class);
                 // The cast makes "company_id" a long extra, so CompanyInfoActivity must read it
-                // with getLongExtra. The position indexes mDataList, which matches the adapter
-                // only while both hold the same pages in the same order.
-                intent.putExtra("company_id", (long) mDataList.get(position).getUserId());
+                // with getLongExtra. The position indexes the adapter's own rows.
+                intent.putExtra("company_id", (long) ((ChatUserDetail) adapter.getItem(position)).getUserId());
                 ActivityUtils.startActivity(intent);
             }
         });
@@ -209,6 +208,9 @@ public class ResumeLookedCompanyListActivity extends BaseActivity_TitleBar {
                         private boolean isSuccessFlag = false;
                         private int errorCode = 0;
                         private String errorMsg = "";
+                        // The list this request belongs to. A refresh replaces mDataList, so a
+                        // reply for an older list is ignored.
+                        private final ArrayList<ChatUserDetail> mRequestList = mDataList;
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -218,6 +220,9 @@ public class ResumeLookedCompanyListActivity extends BaseActivity_TitleBar {
 
                         @Override
                         public void onResponse(ChatUserListResponse response, int id) {
+                            if (mRequestList != mDataList) {
+                                return;
+                            }
                             if (null == response) {
                                 isSuccessFlag = false;
                                 ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.exception_uncatch));
@@ -228,16 +233,16 @@ public class ResumeLookedCompanyListActivity extends BaseActivity_TitleBar {
                             } else {
                                 isSuccessFlag = true;
                                 // mNewDataList stays null for an empty or missing list, and
-                                // setData treats null as zero rows. rl1 follows the latest
-                                // successful page: it is shown when that page has rows and hidden
-                                // when it has none, even for a later page.
+                                // setData treats null as zero rows. rl1 is shown when the latest
+                                // successful page has rows and hidden only when the list holds
+                                // none.
                                 if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
 
                                     mNewDataList = response.getResponseBody().getData();
                                     mDataList.addAll(response.getResponseBody().getData());
 
                                     rl1.setVisibility(View.VISIBLE);
-                                } else {
+                                } else if (mDataList.isEmpty()) {
                                     rl1.setVisibility(View.GONE);
                                 }
                             }
@@ -249,6 +254,9 @@ public class ResumeLookedCompanyListActivity extends BaseActivity_TitleBar {
 
                         @Override
                         public void myAfter(int id) {
+                            if (mRequestList != mDataList) {
+                                return;
+                            }
                             // Refresh and load-more differ only in how a failure is shown. A
                             // refresh closes the pull header, while load-more marks the footer
                             // failed so it can be tapped to retry.
