@@ -266,20 +266,17 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadMoreFavorite() {
-        // The request uses the current index, and the counter goes up only after the request is
-        // started. While the index is still 0, the call runs as a refresh.
-        loadDataFavorite(pageIndexFavorite == 0);
-        pageIndexFavorite++;
+        // The request asks for the page after the current index. The counter goes up only once
+        // that page has arrived, so a failed page is asked for again.
+        loadDataFavorite(false);
     }
 
     private void loadMoreLooked() {
-        loadDataLooked(pageIndexLooked == 0);
-        pageIndexLooked++;
+        loadDataLooked(false);
     }
 
     private void loadMoreNewest() {
-        loadDataNewest(pageIndexNewest == 0);
-        pageIndexNewest++;
+        loadDataNewest(false);
     }
 
     private void refreshFavorite() {
@@ -305,17 +302,18 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void loadDataFavorite(final boolean isRefresh) {
-        // When offline, no request is sent. The spinner closes and load-more is switched back on.
+        // When offline, no request is sent. On a refresh the spinner closes and load-more is
+        // switched back on; on a load-more the footer is marked failed.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
-            stopRefreshingFavorite();
+            if (isRefresh) stopRefreshingFavorite(); else mAdapterFavorite.loadMoreFail();
         } else {
             HashMap<String, Object> header = new HashMap<>();
             Map<String, Object> body = new HashMap<>();
             // Paging goes in the request body. "size" is always pageSize, and "page" is the
-            // zero-based counter for this tab.
+            // zero-based counter for this tab, plus one on a load-more.
             body.put("size", pageSize);
-            body.put("page", pageIndexFavorite);
+            body.put("page", isRefresh ? pageIndexFavorite : pageIndexFavorite + 1);
             new HttpRequest().genericsResponse(ApiUrl.Job_GetJobFavoriteList, header, body, new MyGenericsCallback<JobListResponse>(new JsonGenericsSerializator(), mContext, false, "") {
                 // A new callback is built for every request, so these flags never carry over from
                 // an earlier call. They pass the outcome of onResponse on to myAfter.
@@ -399,6 +397,7 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
                                     mAdapterFavorite.loadMoreFail();
                                 }
                             } else {
+                                pageIndexFavorite++;
                                 setDataFavorite(isRefresh, mListFavorite);
                             }
                         }
@@ -411,12 +410,12 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
     private void loadDataLooked(final boolean isRefresh) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
-            stopRefreshingLooked();
+            if (isRefresh) stopRefreshingLooked(); else mAdapterLooked.loadMoreFail();
         } else {
             HashMap<String, Object> header = new HashMap<>();
             Map<String, Object> body = new HashMap<>();
             body.put("size", pageSize);
-            body.put("page", pageIndexLooked);
+            body.put("page", isRefresh ? pageIndexLooked : pageIndexLooked + 1);
             // Same flow as loadDataFavorite, against the list of companies that viewed the resume.
             new HttpRequest().genericsResponse(ApiUrl.Personal_GetResumeLookCompanyList, header, body, new MyGenericsCallback<ChatUserListResponse>(new JsonGenericsSerializator(), mContext, false, "") {
                 private boolean isSuccessFlag = false;
@@ -483,6 +482,7 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
                                     mAdapterLooked.loadMoreFail();
                                 }
                             } else {
+                                pageIndexLooked++;
                                 setDataLooked(isRefresh, mListLooked);
                             }
                         }
@@ -495,12 +495,12 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
     private void loadDataNewest(final boolean isRefresh) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
-            stopRefreshingNewest();
+            if (isRefresh) stopRefreshingNewest(); else mAdapterNewest.loadMoreFail();
         } else {
             HashMap<String, Object> header = new HashMap<>();
             Map<String, Object> body = new HashMap<>();
             body.put("size", pageSize);
-            body.put("page", pageIndexNewest);
+            body.put("page", isRefresh ? pageIndexNewest : pageIndexNewest + 1);
             // Same flow as loadDataFavorite, against the general job list.
             new HttpRequest().genericsResponse(ApiUrl.Job_GetJobList, header, body, new MyGenericsCallback<JobListResponse>(new JsonGenericsSerializator(), mContext, false, "") {
                 private boolean isSuccessFlag = false;
@@ -567,6 +567,7 @@ public class MsgCommFragment extends BaseFragment implements View.OnClickListene
                                     mAdapterNewest.loadMoreFail();
                                 }
                             } else {
+                                pageIndexNewest++;
                                 setDataNewest(isRefresh, mListNewest);
                             }
                         }
