@@ -150,7 +150,8 @@ public class ResumeBasicInfoActivity extends BaseActivity_TitleBar {
 							// selfReviewValue keeps the raw server text, including any <br>. That
 							// raw form is what gets edited and resubmitted if the user makes no
 							// change.
-							selfReviewValue = response.getResponseBody().getSelfReview();
+							selfReviewValue = response.getResponseBody().getSelfReview() != null ?
+									response.getResponseBody().getSelfReview() : "";
 							tvSelfReview.setText(!TextUtils.isEmpty(response.getResponseBody()
 									.getSelfReview()) ?
 									response.getResponseBody().getSelfReview()
