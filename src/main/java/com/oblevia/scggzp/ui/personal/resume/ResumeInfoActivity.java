@@ -728,10 +728,10 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                                 ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.exception_uncatch));
                             } else {
                                 if (response.getResponseHeaderEntity().getCode() == 200) {
-                                    // Only a non-empty list replaces the current one. An empty or
-                                    // null list keeps the previous adapter on screen, and because
-                                    // errorCode stays 0, myAfter shows no message for it.
-                                    if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
+                                    // Any non-null list replaces the current one, so an empty list
+                                    // clears it. A null list keeps the previous adapter on screen,
+                                    // and because errorCode stays 0, myAfter shows no message for it.
+                                    if (response.getResponseBody().getData() != null) {
                                         isSuccessFlag = true;
                                         mEducationList = response.getResponseBody().getData();
                                         initEducationAdapter(response.getResponseBody().getData());
@@ -801,9 +801,9 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                                 ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.exception_uncatch));
                             } else {
                                 if (response.getResponseHeaderEntity().getCode() == 200) {
-                                    // Same rule as education: an empty or null work list keeps the
-                                    // old adapter and produces no toast.
-                                    if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
+                                    // Same rule as education: a null work list keeps the old
+                                    // adapter and produces no toast.
+                                    if (response.getResponseBody().getData() != null) {
                                         isSuccessFlag = true;
                                         mWorkList = response.getResponseBody().getData();
                                         initWorkAdapter(response.getResponseBody().getData());
@@ -873,9 +873,9 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                                 ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.exception_uncatch));
                             } else {
                                 if (response.getResponseHeaderEntity().getCode() == 200) {
-                                    // Same rule as education: an empty or null trainings list
-                                    // keeps the old adapter and produces no toast.
-                                    if (response.getResponseBody().getData() != null && response.getResponseBody().getData().size() > 0) {
+                                    // Same rule as education: a null trainings list keeps the old
+                                    // adapter and produces no toast.
+                                    if (response.getResponseBody().getData() != null) {
                                         isSuccessFlag = true;
                                         mTrainingsList = response.getResponseBody().getData();
                                         initTrainingsAdapter(response.getResponseBody().getData());
@@ -925,8 +925,10 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
         btnFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the user id and resume id from the loaded resume detail, so it relies on
-                // initData having set mResumeDetail.
+                // Uses the user id and resume id from the loaded resume detail, so it does
+                // nothing until initData has set mResumeDetail.
+                if (mResumeDetail == null)
+                    return;
                 CompanyAPIClient.get().addResumeFavorite(getApplicationContext(), mResumeDetail.getUserId(), mResumeDetail.getId(), new Callback.NetCallback<Void>() {
                     @Override
                     public void onSuccess(Void data) {
