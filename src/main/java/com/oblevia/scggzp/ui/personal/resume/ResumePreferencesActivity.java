@@ -396,11 +396,11 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
             // obtain it, and that can store it after this screen opened.
             resumeId = SP_UTILS_PERSONAL.getInt(CompilationConfig.SP_KEY_PERSONAL_RESUMEID,0);
             selfReview = SP_UTILS_PERSONAL.getString(CompilationConfig.SP_KEY_PERSONAL_RESUME_SELFREVIEW,"");
-            // Saving goes ahead only when all eight fields pass verifyBeforeCommit, resumeId is
-            // positive and selfReview is non-empty. If resumeId or selfReview fails, nothing is
-            // sent and no message is shown. selfReview is required here because
+            // Saving goes ahead only when all eight fields pass verifyBeforeCommit and resumeId is
+            // positive. If resumeId fails, nothing is sent and no message is shown. The title
+            // update after saving runs only when selfReview is non-empty, because
             // updateResumeBasicInfo sends it back unchanged with the new title.
-            if(verifyBeforeCommit() && (resumeId > 0) && (!StringUtils.isEmpty(selfReview))){
+            if(verifyBeforeCommit() && (resumeId > 0)){
                 //请求网络
                 if (!NetworkUtils.isConnected()) {
                     ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.network_no));
@@ -479,12 +479,14 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
                                 } else {
                                     // After a successful save, the completion rate and the full
                                     // personal detail are refreshed first. The resume title is
-                                    // then updated, and the screen finishes without waiting for
-                                    // that title request.
+                                    // then updated when a selfReview is stored, and the screen
+                                    // finishes without waiting for that title request.
                                     PersonalUtils.getPersonalInfoCompleteRate(MyApp.getAppContext());
                                     PersonalUtils.getPersonAllDetail(ResumePreferencesActivity.this);  //重新获取
 
-                                    updateResumeBasicInfo();  //同步更新简历标题（求职意向）
+                                    if (!StringUtils.isEmpty(selfReview)) {
+                                        updateResumeBasicInfo();  //同步更新简历标题（求职意向）
+                                    }
 
                                     if(mSource == 10017){
                                         Intent intent = new Intent();
