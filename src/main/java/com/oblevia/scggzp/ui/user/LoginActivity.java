@@ -145,16 +145,13 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_getsmscode:// 获取验证码
                 if (OtherUtils.isFastDoubleClick())
                     break;
-                // Only an 11-character phone number starts the countdown. authCodeChecking then
-                // applies the full format checks.
+                // Only an 11-character phone number reaches authCodeChecking, which applies the
+                // full format checks and then starts the countdown.
                 if (editTextPhone.getText().length() == 11) {
                     if (!isSendCode) {
                         // isSendCode is set only by the countdown's onTick and cleared in its
                         // onFinish. While a countdown runs, further taps start no new timer and
                         // send no new request.
-                        mSmsCountDownTimer = new mSmsCountDownTimer(textViewGetSmsCode, MyApp.sLoginVerTimer, MyApp
-                                .sCountDownInterval);// 验证码获取计时
-                        mSmsCountDownTimer.start();
                         authCodeChecking();
                     }
                 }
@@ -366,6 +363,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         stopLoginTimeout();
+        if (mSmsCountDownTimer != null) {
+            mSmsCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -494,6 +494,9 @@ public class LoginActivity extends BaseActivity {
         // The code button stays disabled after sending. Only the countdown's onFinish or a failed
         // response re-enables it.
         textViewGetSmsCode.setClickable(false);
+        mSmsCountDownTimer = new mSmsCountDownTimer(textViewGetSmsCode, MyApp.sLoginVerTimer, MyApp
+                .sCountDownInterval);// 验证码获取计时
+        mSmsCountDownTimer.start();
         getAuthCode();
     }
 
@@ -526,6 +529,10 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     // If the send fails, the button switches back to resend and becomes clickable.
                     // A server message is shown only when one is present.
+                    if (mSmsCountDownTimer != null) {
+                        mSmsCountDownTimer.cancel();
+                    }
+                    isSendCode = false;
                     textViewGetSmsCode.setText(R.string.phone_smscode_resend);
                     textViewGetSmsCode.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.blue_btn, null));
                     textViewGetSmsCode.setClickable(true);
