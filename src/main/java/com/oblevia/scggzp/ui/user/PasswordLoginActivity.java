@@ -157,7 +157,7 @@ public class PasswordLoginActivity extends BaseActivity {
                 if (switchFlag) {
                     switchFlag = false;
                     ivCheckPwd.setImageResource(R.mipmap.user_pwd_show);
-                    editTextPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    editTextPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     ivCheckPwd.setImageResource(R.mipmap.user_pwd_hide);
                     editTextPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -503,6 +503,7 @@ public class PasswordLoginActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("telephone", telephone);
             params.put("password", password);
+            startLoginTimeout();
             new HttpRequest().<UserInfoResponse>genericsResponse(ApiUrl.User_Login, headers, params, new MyGenericsCallback<UserInfoResponse>(new JsonGenericsSerializator(), PasswordLoginActivity.this, true, getString(R.string.user_login_loading)) {
                 private String errorMsg = "";
 
@@ -641,7 +642,7 @@ public class PasswordLoginActivity extends BaseActivity {
                     stopLoginTimeout();
                     animafinish();
                     ToastUtils.showShort(R.string.http_error_timeout);
-                    OkHttpUtils.getInstance().cancelTag(this);
+                    OkHttpUtils.getInstance().cancelTag(PasswordLoginActivity.this);
                 }
             });
         }
