@@ -66,7 +66,7 @@ public class PasswordResetActivity extends BaseActivity {
     TextView textViewGetSmsCode;
 
     /**
-     * True from the first countdown tick until onFinish. While it is set, further taps on the
+     * True from the first countdown tick until onFinish or a cancel. While it is set, further taps on the
      * get-code link are ignored.
      */
     private boolean isSendCode = false;
@@ -168,11 +168,8 @@ public class PasswordResetActivity extends BaseActivity {
                     // re-checked in authCodeChecking before any request is sent.
                     if (editTextPhone.getText().length() == 11 ) {
                         if (!isSendCode) {
-                            // The countdown starts before validation. isSendCode only becomes true
-                            // on its first tick, so the guard above relies on that tick having
-                            // run.
-                            mSmsCountDownTimer = new mSmsCountDownTimer(textViewGetSmsCode, MyApp.sRegisterVerTimer, MyApp.sCountDownInterval);
-                            mSmsCountDownTimer.start();
+                            // The countdown starts in authCodeChecking once validation passes.
+                            // isSendCode only becomes true on its first tick.
                             authCodeChecking();
                         }
                     }
@@ -201,6 +198,9 @@ public class PasswordResetActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mSmsCountDownTimer != null) {
+            mSmsCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -342,6 +342,8 @@ public class PasswordResetActivity extends BaseActivity {
             textViewGetSmsCode.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.gray_light, null));
             textViewGetSmsCode.setClickable(false);
 
+            mSmsCountDownTimer = new mSmsCountDownTimer(textViewGetSmsCode, MyApp.sRegisterVerTimer, MyApp.sCountDownInterval);
+            mSmsCountDownTimer.start();
             getAuthCode();
         }
     }
@@ -375,6 +377,10 @@ public class PasswordResetActivity extends BaseActivity {
                             ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.phone_smscode_ok));
                         } else {
                             //获取失败时可重新点击
+                            if (mSmsCountDownTimer != null) {
+                                mSmsCountDownTimer.cancel();
+                            }
+                            isSendCode = false;
                             textViewGetSmsCode.setText(R.string.phone_smscode_resend);
                             textViewGetSmsCode.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.blue_btn, null));
                             textViewGetSmsCode.setClickable(true);
