@@ -150,14 +150,9 @@ public class RegisterActivity extends BaseActivity {
                 if (!OtherUtils.isFastDoubleClick()) {
                     if (editTextPhone.getText().length() == 11) {
                         if (!isSendCode) {
-                            // The countdown starts before authCodeChecking validates the number,
-                            // so the label stays locked for the whole countdown even when a check
-                            // stops at a toast. isSendCode only turns true on the first tick, and
+                            // The countdown starts only once authCodeChecking has validated the
+                            // number. isSendCode only turns true on the first tick, and
                             // the fast-double-click guard covers taps before that tick.
-                            mSmsCountDownTimer = new mSmsCountDownTimer(
-                                    textViewGetSmsCode, MyApp.sRegisterVerTimer,
-                                    MyApp.sCountDownInterval);
-                            mSmsCountDownTimer.start();
                             authCodeChecking();
                         }
                     }
@@ -389,6 +384,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     protected void onDestroy() {
+        if (mSmsCountDownTimer != null) {
+            mSmsCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -410,6 +408,10 @@ public class RegisterActivity extends BaseActivity {
             this.getWindow().setSoftInputMode(5);
             this.textViewGetSmsCode.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.gray_light, null));
             this.textViewGetSmsCode.setClickable(false);
+            mSmsCountDownTimer = new mSmsCountDownTimer(
+                    textViewGetSmsCode, MyApp.sRegisterVerTimer,
+                    MyApp.sCountDownInterval);
+            mSmsCountDownTimer.start();
             getAuthCode();
         }
     }
@@ -436,9 +438,12 @@ public class RegisterActivity extends BaseActivity {
                     isGetCode = true;
                     ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.phone_smscode_ok));
                 } else {
-                    // While the countdown is still running, its next tick replaces this label and
-                    // makes the view unclickable again. The resend state only lasts once onFinish
-                    // has run.
+                    // A running countdown is cancelled, so the resend state below stays in place
+                    // and a new request can be made.
+                    if (mSmsCountDownTimer != null) {
+                        mSmsCountDownTimer.cancel();
+                    }
+                    isSendCode = false;
                     textViewGetSmsCode.setText(R.string.phone_smscode_resend);
                     textViewGetSmsCode.setTextColor(MyApp.getAppContext().getResources().getColor(R.color.blue_btn, null));
                     textViewGetSmsCode.setClickable(true);
