@@ -141,6 +141,7 @@ public class UserTypeChooseActivity extends BaseActivity_TitleBar {
         if (!NetworkUtils.isConnected()) {
             // Offline: only a toast is shown, and the page stays open with no request sent.
             ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.network_no));
+            initView();
             return;
         }
 
