@@ -32,6 +32,7 @@ public class PullRecycleView extends RelativeLayout {
 
     public PullRecycleView(Context context) {
         super(context);
+        initWithLayout(context);
     }
 
     public PullRecycleView(Context context, AttributeSet attrs) {
@@ -313,9 +314,10 @@ public class PullRecycleView extends RelativeLayout {
                 int spanCount = manager.getSpanCount();
                 int[] into = new int[spanCount];
                 manager.findLastVisibleItemPositions(into);
-                // Reads only the last span's entry from the per-span array as the last visible
-                // position.
-                lastVisibleItemPosition = into[spanCount - 1];
+                // Takes the largest entry from the per-span array as the last visible position.
+                for (int position : into) {
+                    lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+                }
             } else if (layoutManager instanceof LayoutManager) {
                 lastVisibleItemPosition = ((LayoutManager) layoutManager).findLastVisibleItemPosition();
             } else {
