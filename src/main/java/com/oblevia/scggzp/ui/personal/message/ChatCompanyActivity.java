@@ -42,6 +42,7 @@ import com.zhy.http.okhttp.callback.MyGenericsCallback;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +75,10 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
 
     private BaseQuickAdapter mAdapter;
     private List<ChatContent> mDataList = new ArrayList<>();
+    /**
+     * Ids of messages appended locally by sendMsg.
+     */
+    private List<Long> mSentIds = new ArrayList<>();
     private RecyclerView mRecyclerView;
 
     @BindView(R.id.iv_logo)
@@ -423,9 +428,16 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
             return;
         }
-        // The newest message's id is the cursor for the newer-messages request. If nothing is
-        // loaded, 0 is sent.
-        long lastId = mDataList.size() > 0 ? mDataList.get(mDataList.size() - 1).getId() : 0L;
+        // The id of the newest message not sent from here is the cursor for the newer-messages
+        // request, so messages the other side sent before ours are still fetched. If there is
+        // none, 0 is sent.
+        long lastId = 0L;
+        for (int i = mDataList.size() - 1; i >= 0; i--) {
+            if (!mSentIds.contains(mDataList.get(i).getId())) {
+                lastId = mDataList.get(i).getId();
+                break;
+            }
+        }
         HashMap<String, Object> headerMaps = new HashMap<>();
         Map<String, Object> requestMaps = new HashMap<>();
         requestMaps.put("toUserId", mToUserId);
@@ -468,10 +480,21 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                         mAdapter.setUpFetching(true);
                         ArrayList<ChatContent> items = response.getResponseBody().getData();
                         Collections.reverse(items);
-                        // New messages are appended at the end, keeping the oldest-to-newest
-                        // order. The view then scrolls to the newest one.
-                        mDataList.addAll(items);
-                        mAdapter.addData(items);
+                        // Messages not already held are added and mDataList is kept ordered by
+                        // id, oldest to newest. The adapter gets a copy of it, and the view then
+                        // scrolls to the newest one.
+                        for (ChatContent item : items) {
+                            if (!hasMsgId(item.getId())) {
+                                mDataList.add(item);
+                            }
+                        }
+                        Collections.sort(mDataList, new Comparator<ChatContent>() {
+                            @Override
+                            public int compare(ChatContent a, ChatContent b) {
+                                return Long.compare(a.getId(), b.getId());
+                            }
+                        });
+                        mAdapter.setNewData(new ArrayList<>(mDataList));
                         mAdapter.setUpFetching(false);
                         mAdapter.setUpFetchEnable(true);
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
@@ -493,6 +516,15 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                 }
             }
         }, this);
+    }
+
+    private boolean hasMsgId(long id) {
+        for (ChatContent item : mDataList) {
+            if (item.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -555,14 +587,15 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                         mAdapter.setUpFetching(true);
                         ChatContent chatContent = new ChatContent();
                         chatContent.setId(response.getResponseBody().getId());
+                        mSentIds.add(response.getResponseBody().getId());
                         chatContent.setFromUserId(mMineId);
                         chatContent.setToUserId(mToUserId);
                         chatContent.setContent(content);
                         chatContent.setFromUserPhoto(mMinePhoto);
                         chatContent.setCreateTime(dateFormat.format(new Date()));
-                        // The message gets the server id, so the next loadNewMsgData fetch, which
-                        // reads lastId from the end of mDataList, starts after it. The creation
-                        // time comes from the device clock, not the server.
+                        // The message gets the server id, which is recorded so the next
+                        // loadNewMsgData fetch still starts after the last message fetched. The
+                        // creation time comes from the device clock, not the server.
                         List list = new ArrayList<ChatContent>();
                         mDataList.add(chatContent);
                         list.add(chatContent);
@@ -607,7 +640,7 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
 
     /**
      * Every push event delivered on the main thread makes the screen fetch messages newer than the
-     * last one shown.
+     * last one fetched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newMsgEvent(JPushEventInfo event) {
