@@ -47,6 +47,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -104,6 +105,10 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
      * mDataList mirrors the adapter rows, earliest first. Paging ids are read from its two ends.
      */
     private List<ChatContent> mDataList = new ArrayList<>();
+    /**
+     * Ids of messages appended locally by sendMsg.
+     */
+    private List<Long> mSentIds = new ArrayList<>();
     RequestOptions options;
 
     @Override
@@ -502,10 +507,13 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
 
         /** 最新一条消息的id */
         long lastId = 0;
-        if (mDataList.size() > 0) {
-            // lastId is the id of the newest loaded message, so only later messages are requested.
-            // With an empty list it is 0, the same value initMsgData sends.
-            lastId = mDataList.get(mDataList.size() - 1).getId();
+        // lastId is the id of the newest loaded message not sent from here, so messages the other
+        // side sent before ours are still requested. With none it is 0, as initMsgData sends.
+        for (int i = mDataList.size() - 1; i >= 0; i--) {
+            if (!mSentIds.contains(mDataList.get(i).getId())) {
+                lastId = mDataList.get(i).getId();
+                break;
+            }
         }
 
         HashMap<String, Object> mPathParams = new HashMap<>();
@@ -543,8 +551,20 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         mAdapter.setUpFetching(true);
                         ArrayList<ChatContent> resultList = response.getResponseBody().getData();
                         Collections.reverse(resultList);
-                        mDataList.addAll(resultList);
-                        mAdapter.addData(resultList);
+                        // Only messages not already held are added, mDataList is kept ordered by
+                        // id, and the adapter gets a copy of it.
+                        for (ChatContent item : resultList) {
+                            if (!hasMsgId(item.getId())) {
+                                mDataList.add(item);
+                            }
+                        }
+                        Collections.sort(mDataList, new Comparator<ChatContent>() {
+                            @Override
+                            public int compare(ChatContent a, ChatContent b) {
+                                return Long.compare(a.getId(), b.getId());
+                            }
+                        });
+                        mAdapter.setNewData(new ArrayList<>(mDataList));
                         mAdapter.setUpFetching(false);
                         mAdapter.setUpFetchEnable(true);
                         mRecyclerView.scrollToPosition(mDataList.size() - 1);
@@ -569,6 +589,15 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
 
             }
         }, this);
+    }
+
+    private boolean hasMsgId(long id) {
+        for (ChatContent item : mDataList) {
+            if (item.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void sendMsg(){
@@ -623,6 +652,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         mAdapter.setUpFetching(true);
                         ChatContent chatContent = new ChatContent();
                         chatContent.setId(response.getResponseBody().getId());
+                        mSentIds.add(response.getResponseBody().getId());
                         chatContent.setFromUserId(mMineId);
                         chatContent.setToUserId(mToUserId);
                         chatContent.setContent(msg);
@@ -631,8 +661,8 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         // HH:mm:ss form as dateFormat.
                         chatContent.setCreateTime(dateFormat.format(new Date()));
                         List<ChatContent> resultList = new ArrayList<>();
-                        // The sent message is appended last with its server id. A later
-                        // loadNewMsgData then asks only for messages after it.
+                        // The sent message is appended last with its server id, which is recorded
+                        // so a later loadNewMsgData still asks after the last message fetched.
                         mDataList.add(chatContent);
                         resultList.add(chatContent);
                         mAdapter.addData(resultList);
