@@ -1,6 +1,7 @@
 package com.oblevia.scggzp.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -43,6 +44,8 @@ public class CompanyChatActivityTest extends MsgTestBase {
         pullDown(messages);
         waitFor(() -> shows(messages, "消息1"));
 
+        // The job seeker writes just before the employer sends, with no poll in between.
+        say(seeker, bossId, "我下午也有空");
         ((EditText) chat.findViewById(R.id.company_chat_et_msg)).setText("请明天上午来面试");
         click(chat.findViewById(R.id.company_chat_btn_send));
         waitFor(() -> post("/api/chat/getNewList", seeker, "toUserId", bossId, "lastId", 0).getAsJsonArray("data")
@@ -52,6 +55,7 @@ public class CompanyChatActivityTest extends MsgTestBase {
         say(seeker, bossId, "好的，准时到");
         polling().startCommand(0, 1);
         waitFor(() -> shows(messages, "好的，准时到"));
+        assertTrue(shows(messages, "我下午也有空"));
     }
 
     /**
