@@ -46,6 +46,7 @@ import com.zhy.http.okhttp.callback.MyGenericsCallback;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +107,10 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
     private ExpertDetailResponse.ResponseBody mDetailInfo;
 
     private List<ChatContent> mDataList = new ArrayList<>();
+    /**
+     * Ids of messages appended locally by sendMsg.
+     */
+    private List<Long> mSentIds = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -481,10 +486,13 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
         }
 
         long lastId = 0;
-        if(mDataList.size() > 0){
-            // Id of the newest message held, so the server returns only messages after it. With an
-            // empty list it is 0.
-            lastId = mDataList.get(mDataList.size() - 1).getId();
+        // Id of the newest message held that was not sent from here, so the server also returns
+        // messages the other side sent before ours. With none it is 0.
+        for (int i = mDataList.size() - 1; i >= 0; i--) {
+            if (!mSentIds.contains(mDataList.get(i).getId())) {
+                lastId = mDataList.get(i).getId();
+                break;
+            }
         }
 
         HashMap<String, Object> headers = new HashMap<String, Object>();
@@ -528,9 +536,21 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                             ArrayList<ChatContent> data = response.getResponseBody().getData();
                             // 数据要倒序，最久的时间在前面
                             Collections.reverse(data);
-                            mDataList.addAll(data);
+                            // Only messages not already held are added, mDataList is kept ordered
+                            // by id, and the adapter gets a copy of it.
+                            for (ChatContent item : data) {
+                                if (!hasMsgId(item.getId())) {
+                                    mDataList.add(item);
+                                }
+                            }
+                            Collections.sort(mDataList, new Comparator<ChatContent>() {
+                                @Override
+                                public int compare(ChatContent a, ChatContent b) {
+                                    return Long.compare(a.getId(), b.getId());
+                                }
+                            });
                             //更新数据
-                            mAdapter.addData(data);
+                            mAdapter.setNewData(new ArrayList<>(mDataList));
                             mAdapter.setUpFetching(false);
                             mAdapter.setUpFetchEnable(false);
 
@@ -560,6 +580,15 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                 }
             }
         }, this);
+    }
+
+    private boolean hasMsgId(long id) {
+        for (ChatContent item : mDataList) {
+            if (item.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @OnClick({ R.id.tv_send_btn, R.id.tv_score_btn })
@@ -662,9 +691,10 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                             mAdapter.setUpFetching(true);
 
                             ChatContent chatContent = new ChatContent();
-                            // The server id is kept on the local copy, so the next loadNewMsgData
-                            // asks only for messages after this one.
+                            // The server id is kept on the local copy and recorded, so the next
+                            // loadNewMsgData still asks for messages after the last one fetched.
                             chatContent.setId(response.getResponseBody().getId());
+                            mSentIds.add(response.getResponseBody().getId());
                             chatContent.setFromUserId(mMineId);
                             chatContent.setToUserId(toUserId);
                             // Matches the type 1 sent in the request.
