@@ -51,6 +51,7 @@ import com.zhy.http.okhttp.callback.MyGenericsCallback;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -102,6 +103,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
     private int finishStatus = 0;//结束  0未结束  1已结束   2对方已结束
     private int score = 0;//评星
     private List<ChatContent> mDataList = new ArrayList<>();
+    private List<Long> mSentIds = new ArrayList<>();// Ids of messages appended locally by sendMsg
     @Override protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.expert_chat_with_personal_activity);
         super.onCreate(savedInstanceState);
@@ -596,10 +598,13 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
             return;
         }
         long lastId = 0;
-        if (mDataList.size() > 0){
-            // The bottom item is the newest shown, so its id is the cursor for anything newer.
-            // With an empty list the cursor is 0.
-            lastId = mDataList.get(mDataList.size() - 1).getId();
+        // The newest item not sent from here is the cursor for anything newer, so messages the
+        // other side sent before ours are still fetched. With none the cursor is 0.
+        for (int i = mDataList.size() - 1; i >= 0; i--) {
+            if (!mSentIds.contains(mDataList.get(i).getId())) {
+                lastId = mDataList.get(i).getId();
+                break;
+            }
         }
 
         HashMap<String, Object> header = new HashMap<>();
@@ -647,8 +652,20 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                             ArrayList<ChatContent> newList = response.getResponseBody().getData();
                             Collections.reverse(newList);
 
-                            mDataList.addAll(newList);
-                            mAdapter.addData(newList);
+                            // Only messages not already held are added, mDataList is kept ordered
+                            // by id, and the adapter gets a copy of it.
+                            for (ChatContent item : newList) {
+                                if (!hasMsgId(item.getId())) {
+                                    mDataList.add(item);
+                                }
+                            }
+                            Collections.sort(mDataList, new Comparator<ChatContent>() {
+                                @Override
+                                public int compare(ChatContent a, ChatContent b) {
+                                    return Long.compare(a.getId(), b.getId());
+                                }
+                            });
+                            mAdapter.setNewData(new ArrayList<>(mDataList));
 
                             mAdapter.setUpFetching(false);
                             mAdapter.setUpFetchEnable(true);
@@ -676,6 +693,15 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                 }
             }
         }, this);
+    }
+
+    private boolean hasMsgId(long id) {
+        for (ChatContent item : mDataList) {
+            if (item.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void sendMsg() {
@@ -749,9 +775,10 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                             mAdapter.setUpFetching(true);
 
                             ChatContent bean = new ChatContent();
-                            // The server id is kept on the local copy, so the next loadNewMsgData
-                            // uses this message's id as its cursor and does not fetch it again.
+                            // The server id is kept on the local copy and recorded, so the next
+                            // loadNewMsgData still uses the last message fetched as its cursor.
                             bean.setId(response.getResponseBody().getId());
+                            mSentIds.add(response.getResponseBody().getId());
                             bean.setFromUserId(mMineId);
                             bean.setToUserId(toUserId);
                             bean.setContentType(1);
@@ -821,7 +848,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void newMsgEvent(JPushEventInfo eventInfo) {
-        // Fetches only messages after the newest one shown.
+        // Fetches messages after the newest one fetched.
         loadNewMsgData();
     }
 
