@@ -634,8 +634,8 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
             return;
         }
 
-        // The check uses the untrimmed text, while the content sent is trimmed.
-        if (StringUtils.isEmpty(etContent.getText().toString())){
+        // The check uses the trimmed text, which is the content sent.
+        if (StringUtils.isEmpty(etContent.getText().toString().trim())){
             ToastUtils.showCustom2(MyApp.getAppContext(), "发送内容不能为空");
             return;
         }

@@ -709,8 +709,8 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
             return;
         }
-        // The check runs on the untrimmed text, while the trimmed text is what gets sent.
-        if (StringUtils.isEmpty(etContent.getText().toString())) {
+        // The check runs on the trimmed text, which is what gets sent.
+        if (StringUtils.isEmpty(etContent.getText().toString().trim())) {
             ToastUtils.showCustom2(MyApp.getAppContext(), "发送内容不能为空");
             return;
         }
