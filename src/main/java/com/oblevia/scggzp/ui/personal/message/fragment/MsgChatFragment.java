@@ -137,7 +137,7 @@ public class MsgChatFragment extends BaseFragment implements View.OnClickListene
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Logger.e("onError:" + e.getMessage());
-                    ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.http_error_unknow));
+                    ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.http_error_unknow));
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class MsgChatFragment extends BaseFragment implements View.OnClickListene
                     // generic failure message.
                     if (response == null) {
                         isSuccessFlag = false;
-                        ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.exception_uncatch));
+                        ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.exception_uncatch));
                     } else if (response.getResponseHeaderEntity().getCode() != 200) {
                         isSuccessFlag = false;
                         errorCode = response.getResponseHeaderEntity().getCode();
@@ -189,7 +189,7 @@ public class MsgChatFragment extends BaseFragment implements View.OnClickListene
                                 ToastUtils.showCustom1(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.token_invalid), R.mipmap.icon_cry);
                                 UserUtils.redirectLogin();
                             } else {
-                                ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.default_loading_failure));
+                                ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.default_loading_failure));
                             }
                         }
                     }
