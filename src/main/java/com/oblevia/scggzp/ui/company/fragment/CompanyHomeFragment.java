@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.api.CompanyAPIClient;
+import com.oblevia.scggzp.base.BaseException;
 import com.oblevia.scggzp.base.BaseFragment;
 import com.oblevia.scggzp.base.Callback;
 import com.oblevia.scggzp.base.KRVBaseListAdapter;
@@ -90,6 +91,15 @@ public class CompanyHomeFragment extends BaseFragment implements PullRecycleView
                 // started this request.
                 mPullRecycleView.setRefreshing(false);
                 mPullRecycleView.finishLoadingMore();
+            }
+
+            @Override
+            public void onError(BaseException exception) {
+                super.onError(exception);
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (!isRefresh) {
+                    mPageIndex--;
+                }
             }
 
             @Override
