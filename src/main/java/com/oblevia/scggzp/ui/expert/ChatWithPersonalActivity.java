@@ -363,16 +363,16 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
             tvPosition.setText(mPreferencesDetail.getPositionName());
 
             // Parts are joined with " | ", for example "3年", "本科" and "5-8K" give "3年 | 本科 |
-            // 5-8K". If work experience is empty, the text starts with " | ".
+            // 5-8K". Parts that are empty are left out with their separator.
             String resumeDesc = "";
             if (!TextUtils.isEmpty(mPersonalInfo.getWorkExperience())){
                 resumeDesc += mPersonalInfo.getWorkExperience();
             }
             if (!TextUtils.isEmpty(mPersonalInfo.getEducationName())){
-                resumeDesc += " | " + mPersonalInfo.getEducationName();
+                resumeDesc += (resumeDesc.isEmpty() ? "" : " | ") + mPersonalInfo.getEducationName();
             }
             if (!TextUtils.isEmpty(mPreferencesDetail.getSalaryName())){
-                resumeDesc += " | " + mPreferencesDetail.getSalaryName();
+                resumeDesc += (resumeDesc.isEmpty() ? "" : " | ") + mPreferencesDetail.getSalaryName();
             }
             tvResumeDesc.setText(resumeDesc);
 

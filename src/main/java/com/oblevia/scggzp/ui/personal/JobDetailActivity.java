@@ -308,13 +308,13 @@ public class JobDetailActivity extends BaseActivity_TitleBar
                 requirements = mDetailInfo.getCity();
             
             if(!StringUtils.isEmpty(mDetailInfo.getExperience()))
-                    requirements += " | " + mDetailInfo.getExperience();
+                    requirements += (requirements.isEmpty() ? "" : " | ") + mDetailInfo.getExperience();
 
             if(!StringUtils.isEmpty(mDetailInfo.getEducation()))
-                    requirements += " | " + mDetailInfo.getEducation();
+                    requirements += (requirements.isEmpty() ? "" : " | ") + mDetailInfo.getEducation();
 
             if(!StringUtils.isEmpty(mDetailInfo.getPositionType()))
-                    requirements += " | " + mDetailInfo.getPositionType();
+                    requirements += (requirements.isEmpty() ? "" : " | ") + mDetailInfo.getPositionType();
 
             tvPositionName.setText(mDetailInfo.getPosition());
             tvSalary.setText(salary);

@@ -209,17 +209,16 @@ public class PersonalMineFragment extends BaseFragment {
                             tvName.setText(response.getResponseBody().getPersonalInfo().getName());
 
                             String resumeDesc = "";
-                            // Parts are joined with " | " only before education and city. If work
-                            // experience is empty but the others are set, the text starts with a
-                            // separator: " | B | C".
+                            // Parts that are set are joined with " | ", so an empty work
+                            // experience leaves no leading separator: "B | C".
                             if(!TextUtils.isEmpty(response.getResponseBody().getPersonalInfo().getWorkExperienceName())){
                                 resumeDesc += response.getResponseBody().getPersonalInfo().getWorkExperienceName();
                             }
                             if(!TextUtils.isEmpty(response.getResponseBody().getPersonalInfo().getEducationName())){
-                                resumeDesc += " | " + response.getResponseBody().getPersonalInfo().getEducationName();
+                                resumeDesc += (resumeDesc.isEmpty() ? "" : " | ") + response.getResponseBody().getPersonalInfo().getEducationName();
                             }
                             if(!TextUtils.isEmpty(response.getResponseBody().getPersonalInfo().getResidenceCityName())) {
-                                resumeDesc += " | " + response.getResponseBody().getPersonalInfo().getResidenceCityName();
+                                resumeDesc += (resumeDesc.isEmpty() ? "" : " | ") + response.getResponseBody().getPersonalInfo().getResidenceCityName();
                             }
                             tvResumeDesc.setText(resumeDesc);
 

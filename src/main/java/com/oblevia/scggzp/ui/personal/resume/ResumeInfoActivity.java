@@ -415,7 +415,7 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                                             // one's own uses getWorkExperienceName. Each part is
                                             // appended only when non-empty and joined by " | ".
                                             // With work experience empty, education "A" and salary
-                                            // "B", the text is " | A | B".
+                                            // "B", the text is "A | B".
                                             if (mResumeUserId > 0) {
                                                 if (!TextUtils.isEmpty(mPersonalInfo.getWorkExperience()))
                                                     desc = desc + mPersonalInfo.getWorkExperience();
@@ -424,9 +424,9 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                                                     desc = desc + mPersonalInfo.getWorkExperienceName();
                                             }
                                             if (!TextUtils.isEmpty(mPersonalInfo.getEducationName()))
-                                                desc = desc + " | " + mPersonalInfo.getEducationName();
+                                                desc = desc + (desc.isEmpty() ? "" : " | ") + mPersonalInfo.getEducationName();
                                             if (!TextUtils.isEmpty(mPreferencesDetail.getSalaryName()))
-                                                desc = desc + " | " + mPreferencesDetail.getSalaryName();
+                                                desc = desc + (desc.isEmpty() ? "" : " | ") + mPreferencesDetail.getSalaryName();
                                             tvResumeDesc.setText(desc);
                                             tvCurrentStatus.setText(mPreferencesDetail.getCurrentStatusName());
                                             // User type 1 sees the number as stored. Every other
