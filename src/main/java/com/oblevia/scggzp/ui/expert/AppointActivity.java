@@ -420,6 +420,9 @@ public class AppointActivity extends BaseActivity_TitleBar {
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
 

@@ -253,6 +253,9 @@ public class AppointExpertListActivity extends BaseActivity_TitleBar {
 
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
             HashMap<String, Object> headers = new HashMap<>();

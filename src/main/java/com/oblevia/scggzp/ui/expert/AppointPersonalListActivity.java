@@ -207,6 +207,9 @@ public class AppointPersonalListActivity extends BaseActivity_TitleBar {
 	private void loadData(final boolean isRefresh) {
 		if (!NetworkUtils.isConnected()) {
 			ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+			if (!isRefresh) {
+				mAdapter.loadMoreFail();
+			}
 			stopRefreshing();
 		} else {
 			HashMap<String, Object> httpHeaders = new HashMap<>();

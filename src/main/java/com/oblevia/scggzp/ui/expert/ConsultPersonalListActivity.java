@@ -282,6 +282,9 @@ public class ConsultPersonalListActivity extends BaseActivity_TitleBar {
     private void loadData(final boolean isRefresh){
         if(!NetworkUtils.isConnected()){
             ToastUtils.showCustom2(MyApp.getAppContext(),MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         }else{
             //请求头参数

@@ -401,6 +401,9 @@ public class PersonalHomeActivity extends BaseActivity {
         // at once.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
             HashMap<String, Object> headMap = new HashMap<>();

@@ -307,6 +307,9 @@ public class QzmtActivity extends BaseActivity {
             // No request is sent and mPageIndex is unchanged; stopRefreshing turns load-more back
             // on and closes the indicator.
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
 

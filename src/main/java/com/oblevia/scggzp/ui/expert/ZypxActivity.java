@@ -218,6 +218,9 @@ public class ZypxActivity extends BaseActivity_TitleBar {
         if (!NetworkUtils.isConnected()) {
             // Offline: no request is sent; the spinner stops and load-more is re-enabled.
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
             String url = ApiUrl.Expert_Zypx_GetList;

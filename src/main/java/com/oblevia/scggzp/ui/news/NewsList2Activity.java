@@ -170,6 +170,9 @@ public class NewsList2Activity extends BaseActivity_TitleBar {
         // refresh() disabled it.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
             return;
         }

@@ -304,6 +304,9 @@ public class NewsListActivity extends BaseActivity_TitleBar {
     private void loadData(final boolean isRefresh) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
             Map<String, Object> headerMap = new HashMap<>();

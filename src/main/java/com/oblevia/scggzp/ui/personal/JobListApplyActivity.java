@@ -191,6 +191,9 @@ public class JobListApplyActivity extends BaseActivity_TitleBar {
         // header.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
             return;
         }

@@ -204,6 +204,9 @@ public class JobListNearbyActivity extends BaseActivity_TitleBar {
 		// once.
 		if(!NetworkUtils.isConnected()){
 			ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+			if (!isRefresh) {
+				mAdapter.loadMoreFail();
+			}
 			stopRefreshing();
 			return;
 		}

@@ -174,6 +174,9 @@ public class JobListRecommendActivity extends BaseActivity_TitleBar {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
             // Without this, the pull-to-refresh header would keep spinning when there is no
             // network.
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             this.stopRefreshing();
             return;
         }

@@ -212,6 +212,9 @@ public class JobSearchActivity extends BaseActivity {
     private void loadData(final boolean isRefresh) {
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
             HashMap<String, Object> headers = new HashMap<>();

@@ -330,6 +330,9 @@ public class PersonalHomeFragment extends BaseFragment {
 		if(!NetworkUtils.isConnected()){
 			//没有网络
 			ToastUtils.showCustom2(MyApp.getAppContext(),MyApp.getAppContext().getString(R.string.network_no));
+			if (!isRefresh) {
+				mAdapter.loadMoreFail();
+			}
 			stopRefreshing();
 		}else {
 

@@ -623,6 +623,9 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
         // the header, on both the refresh and the load-more path.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
             return;
         }

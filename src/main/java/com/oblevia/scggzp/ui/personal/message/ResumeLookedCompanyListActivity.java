@@ -190,6 +190,9 @@ public class ResumeLookedCompanyListActivity extends BaseActivity_TitleBar {
         // When offline, nothing is sent and the pull header is closed straight away.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showCustom2(MyApp.getAppContext(), MyApp.getAppContext().getString(R.string.network_no));
+            if (!isRefresh) {
+                mAdapter.loadMoreFail();
+            }
             stopRefreshing();
         } else {
             HashMap<String, Object> params = new HashMap<String, Object>();
