@@ -1,14 +1,20 @@
 package com.oblevia.scggzp.ui.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oblevia.scggzp.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +33,15 @@ public class JobListActivityTest extends SeekerTestBase {
         click(main.findViewById(R.id.personal_home_head_btn_new));
         JobListNewActivity newest = open(JobListNewActivity.class);
         assertRows(newest.findViewById(R.id.rv_job_list_new), TESTER, ARCHITECT, ANDROID, JAVA);
+
+        // Offline, a pull to refresh keeps the rows, and a tap on one still opens its job.
+        shadowOf((ConnectivityManager) newest.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((RefreshLayout) newest.findViewById(R.id.refreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        clickRow(newest.findViewById(R.id.rv_job_list_new), R.id.tv_positionName, TESTER);
+        Intent detail = nextStarted();
+        assertEquals(JobDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getIntExtra("jobId", 0) > 0);
     }
 
     @Test
