@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.UserUtils;
 import com.oblevia.scggzp.ui.company.CompanyInfoEditActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +47,9 @@ public class LoginActivityTest extends AccountTestBase {
         type(screen, R.id.et_user_login_phone, PHONE);
         tap(screen, R.id.tv_getsmscode);
         waitForToast("该手机号未注册");
+        // The refused request leaves the link ready for another try, with no countdown running.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.findViewById(R.id.tv_getsmscode).isClickable());
 
         register(PHONE, PWD, 1);
         screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
