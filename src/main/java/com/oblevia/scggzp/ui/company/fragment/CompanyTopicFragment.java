@@ -82,8 +82,8 @@ public class CompanyTopicFragment extends BaseFragment implements PullRecycleVie
      * @param isRefresh 是否刷新
      */
     private void loadDatas(final boolean isRefresh) {
-        // Asks for 15 items per page, with an empty string as the last argument.
-        TopicAPIClient.get().getTopicList(this, mPageIndex, 15, "", new Callback.NetCallback<List<TopicInfo>>() {
+        // Asks for one page of API_PAGE_SIZE items, with an empty string as the last argument.
+        TopicAPIClient.get().getTopicList(this, mPageIndex, CommonConstants.API_PAGE_SIZE, "", new Callback.NetCallback<List<TopicInfo>>() {
             @Override
             public void onSuccess(List<TopicInfo> object) {
                 // The list is cleared only when a refresh succeeds, so old items stay visible if
