@@ -19,6 +19,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.adapter.EducationAdapter;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.EducationDetail;
 import com.oblevia.scggzp.models.EducationListResponse;
 import com.oblevia.scggzp.networt.ApiUrl;
@@ -276,17 +277,17 @@ public class ResumeEducationActivity extends BaseActivity_TitleBar {
 
     private void addAction() {
         Intent intent = new Intent(this, ResumeEducationAddActivity.class);
-        intent.putExtra("source", 4);
+        intent.putExtra("source", PageConstants.RESUME_EDUCATION_LIST_ADD_RESULT_CODE);
         // Add and edit share request code 10003. The "source" extras 4 and 5 are expected back as
         // result codes.
-        ActivityUtils.startActivityForResult(this, intent, 10003);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_EDUCATION_LIST_REQUEST_CODE);
     }
 
     private void editAction(int id) {
         Intent intent = new Intent(this, ResumeEducationEditActivity.class);
-        intent.putExtra("source", 5);
+        intent.putExtra("source", PageConstants.RESUME_EDUCATION_LIST_EDIT_RESULT_CODE);
         intent.putExtra("id", id);
-        ActivityUtils.startActivityForResult(this, intent, 10003);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_EDUCATION_LIST_REQUEST_CODE);
         KeyboardUtils.hideSoftInput(this, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -303,17 +304,17 @@ public class ResumeEducationActivity extends BaseActivity_TitleBar {
 
         // Result codes 4, 5 and 6 mark a saved add, edit or delete. Each one reloads only when the
         // "isSuccess" extra is 1.
-        if (requestCode == 10003 && resultCode == 4) {//保存结果---添加
+        if (requestCode == PageConstants.RESUME_EDUCATION_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_EDUCATION_LIST_ADD_RESULT_CODE) {//保存结果---添加
             if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                 //刷新适配器
                 initAdapter(this);
             }
-        } else if (requestCode == 10003 && resultCode == 5) {//保存结果---编辑
+        } else if (requestCode == PageConstants.RESUME_EDUCATION_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_EDUCATION_LIST_EDIT_RESULT_CODE) {//保存结果---编辑
             if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                 //刷新适配器
                 initAdapter(this);
             }
-        } else if (requestCode == 10003 && resultCode == 6) {//保存结果---删除
+        } else if (requestCode == PageConstants.RESUME_EDUCATION_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_EDUCATION_LIST_EDIT_DEL_RESULT_CODE) {//保存结果---删除
             if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                 //刷新适配器
                 initAdapter(this);

@@ -32,6 +32,7 @@ import com.oblevia.scggzp.adapter.SuggestionSearchAdapter;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.CommonDetail;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.ResponseEntity;
@@ -374,14 +375,14 @@ public class ResumeEducationAddActivity extends BaseActivity_TitleBar {
         intent.putExtra("title", "在校经历");
         intent.putExtra("tips", "在校期间突出亮点：获奖经历、实习经历等");
         ActivityUtils.startActivityForResult(ResumeEducationAddActivity.this,
-                intent, 10004);
+                intent, PageConstants.RESUME_EDUCATION_ADD_REQUEST_CODE);
     }
 
     //接收数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10004
+        if (requestCode == PageConstants.RESUME_EDUCATION_ADD_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK && data != null) {
             // If the result has no "resumeContent" extra, remarkValue becomes null and is
             // submitted as null.
@@ -476,7 +477,7 @@ public class ResumeEducationAddActivity extends BaseActivity_TitleBar {
                                         intent.putExtra("isSuccess", 1);
                                         // Result code 4 is neither RESULT_OK nor RESULT_CANCELED,
                                         // so the calling page must test for 4.
-                                        setResult(4, intent);
+                                        setResult(PageConstants.RESUME_EDUCATION_LIST_ADD_RESULT_CODE, intent);
                                         finish();
                                     }
                                 }

@@ -33,6 +33,7 @@ import com.oblevia.scggzp.adapter.SuggestionSearchAdapter;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.CommonDetail;
 import com.oblevia.scggzp.models.EducationDetailResponse;
 import com.oblevia.scggzp.models.EducationListResponse;
@@ -573,7 +574,7 @@ public class ResumeEducationEditActivity extends BaseActivity_TitleBar {
         intent.putExtra("title","在校经历");
         intent.putExtra("oldResumeContent",remarkValue);
         intent.putExtra("tips","在校期间突出亮点：获奖经历、实习经历等");
-        ActivityUtils.startActivityForResult(this, intent, 10005);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_EDUCATION_EDIT_REQUEST_CODE);
     }
 
     // onActivityResult 接收数据
@@ -582,7 +583,7 @@ public class ResumeEducationEditActivity extends BaseActivity_TitleBar {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK reply with data replaces the remark; a cancel or a missing intent
         // leaves it unchanged.
-        if (requestCode == 10005 && resultCode == RESULT_OK) {
+        if (requestCode == PageConstants.RESUME_EDUCATION_EDIT_REQUEST_CODE && resultCode == RESULT_OK) {
             if (data != null) {
                 remarkValue = data.getStringExtra("resumeContent");
                 tvRemark.setText(remarkValue);
@@ -687,7 +688,7 @@ public class ResumeEducationEditActivity extends BaseActivity_TitleBar {
                             // the screen closes only on this path.
                             Intent intent = new Intent();
                             intent.putExtra("isSuccess",1);
-                            setResult(5,intent);
+                            setResult(PageConstants.RESUME_EDUCATION_LIST_EDIT_RESULT_CODE,intent);
                             finish();
                         }
                     }
@@ -812,7 +813,7 @@ public class ResumeEducationEditActivity extends BaseActivity_TitleBar {
                         rlDelete.setVisibility(View.GONE);
                         Intent intent = new Intent();
                         intent.putExtra("isSuccess",1);
-                        setResult(6,intent);
+                        setResult(PageConstants.RESUME_EDUCATION_LIST_EDIT_DEL_RESULT_CODE,intent);
                         finish();
                     }
                 }
