@@ -25,6 +25,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.adapter.WorkAdapter;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.WorkDetail;
 import com.oblevia.scggzp.models.WorkListResponse;
 import com.oblevia.scggzp.networt.ApiUrl;
@@ -254,15 +255,15 @@ public class ResumeWorkActivity extends BaseActivity_TitleBar {
 		Intent intent = new Intent(ResumeWorkActivity.this, ResumeWorkAddActivity.class);
 		// Add sends source 7 and edit sends source 8, both under request code 10006.
 		// onActivityResult reloads on result codes 7, 8 or 9.
-		intent.putExtra("source", 7);
-		ActivityUtils.startActivityForResult(ResumeWorkActivity.this, intent, 10006);
+		intent.putExtra("source", PageConstants.RESUME_WORK_LIST_ADD_RESULT_CODE);
+		ActivityUtils.startActivityForResult(ResumeWorkActivity.this, intent, PageConstants.RESUME_WORK_LIST_REQUEST_CODE);
 	}
 
 	private void editAction(int id) {
 		Intent intent = new Intent(ResumeWorkActivity.this, ResumeWorkEditActivity.class);
-		intent.putExtra("source", 8);
+		intent.putExtra("source", PageConstants.RESUME_WORK_LIST_EDIT_RESULT_CODE);
 		intent.putExtra("id", id);
-		ActivityUtils.startActivityForResult(ResumeWorkActivity.this, intent, 10006);
+		ActivityUtils.startActivityForResult(ResumeWorkActivity.this, intent, PageConstants.RESUME_WORK_LIST_REQUEST_CODE);
 		KeyboardUtils.hideSoftInput(ResumeWorkActivity.this, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
@@ -274,17 +275,17 @@ public class ResumeWorkActivity extends BaseActivity_TitleBar {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result codes 7, 8 and 9 are handled alike. The list reloads only when the child returned
 		// isSuccess=1; missing data or any other value keeps the current list.
-		if (requestCode == 10006 && resultCode == 7) {
+		if (requestCode == PageConstants.RESUME_WORK_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_WORK_LIST_ADD_RESULT_CODE) {
 			if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
 				// 初始化数据
 				initAdapter(this);
 			}
-		}else if (requestCode == 10006 && resultCode == 8) {
+		}else if (requestCode == PageConstants.RESUME_WORK_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_WORK_LIST_EDIT_RESULT_CODE) {
 			if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
 				// 初始化数据
 				initAdapter(this);
 			}
-		}else if (requestCode == 10006 && resultCode == 9) {
+		}else if (requestCode == PageConstants.RESUME_WORK_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_WORK_LIST_EDIT_DEL_RESULT_CODE) {
 			if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
 				// 初始化数据
 				initAdapter(this);

@@ -32,6 +32,7 @@ import com.oblevia.scggzp.adapter.SuggestionSearchAdapter;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.CommonDetail;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.ResponseEntity;
@@ -356,13 +357,13 @@ public class ResumeWorkAddActivity extends BaseActivity_TitleBar {
         intent.putExtra("source", -1);
         intent.putExtra("title", "工作描述");
         // Request code 10007 must match the check in onActivityResult.
-        ActivityUtils.startActivityForResult(this, intent, 10007);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_WORK_ADD_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10007) {
+        if (requestCode == PageConstants.RESUME_WORK_ADD_REQUEST_CODE) {
             // Only a successful return with data updates the description; a cancel keeps the
             // previous value.
             if (resultCode == RESULT_OK && data != null) {
@@ -466,7 +467,7 @@ public class ResumeWorkAddActivity extends BaseActivity_TitleBar {
                                         intent.putExtra("isSuccess", 1);
                                         // Result code 7 with isSuccess = 1 tells the calling
                                         // screen a work entry was added.
-                                        ResumeWorkAddActivity.this.setResult(7, intent);
+                                        ResumeWorkAddActivity.this.setResult(PageConstants.RESUME_WORK_LIST_ADD_RESULT_CODE, intent);
                                         ResumeWorkAddActivity.this.finish();
                                     }
                                 }

@@ -34,6 +34,7 @@ import com.oblevia.scggzp.adapter.SuggestionSearchAdapter;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.CommonDetail;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.ResponseEntity;
@@ -577,7 +578,7 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
         intent.putExtra("title", "工作描述");
         intent.putExtra("oldResumeContent", descValue);
         // Request code 10008 must match the check in onActivityResult.
-        ActivityUtils.startActivityForResult(this, intent, 10008);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_WORK_EDIT_REQUEST_CODE);
     }
 
     /**
@@ -589,7 +590,7 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
 
         // The description is replaced only when the editor returns RESULT_OK with data. On cancel,
         // the previous text and descValue stay.
-        if (requestCode == 10008 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PageConstants.RESUME_WORK_EDIT_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             descValue = data.getStringExtra("resumeContent");
             tvDesc.setText(descValue);
         }
@@ -689,7 +690,7 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
                     Intent intent = new Intent();
                     intent.putExtra("isSuccess", 1);
                     //返回结果码
-                    setResult(8, intent);
+                    setResult(PageConstants.RESUME_WORK_LIST_EDIT_RESULT_CODE, intent);
                     finish();
                 } else {
                     if (errorCode == 300) {
@@ -819,7 +820,7 @@ public class ResumeWorkEditActivity extends BaseActivity_TitleBar {
                     //数据传输
                     intent.putExtra("isSuccess", 1);
                     //返回结果码
-                    setResult(9, intent);
+                    setResult(PageConstants.RESUME_WORK_LIST_EDIT_DEL_RESULT_CODE, intent);
                     finish();
 
                 } else {
