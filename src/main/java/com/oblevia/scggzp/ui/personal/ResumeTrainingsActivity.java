@@ -24,6 +24,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.adapter.TrainingsAdapter;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.TrainingsDetail;
 import com.oblevia.scggzp.models.TrainingsListResponse;
 import com.oblevia.scggzp.networt.ApiUrl;
@@ -255,32 +256,32 @@ public class ResumeTrainingsActivity extends BaseActivity_TitleBar {
 
     private void addAction() {
         Intent intent = new Intent(this, ResumeTrainingsAddActivity.class);//新增培训经历
-        intent.putExtra("source", 10);//ResumeTrainingsAddActivity
+        intent.putExtra("source", PageConstants.RESUME_TRAININGS_LIST_ADD_RESULT_CODE);//ResumeTrainingsAddActivity
         // Add and edit share request code 10009. The child's result code, 10, 11 or 12, tells them
         // apart in onActivityResult.
-        ActivityUtils.startActivityForResult(this, intent, 10009);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_TRAININGS_LIST_REQUEST_CODE);
     }
 
     private void editAction(int id) {
         Intent intent = new Intent(this, ResumeTrainingsEditActivity.class);//编辑培训经历
-        intent.putExtra("source", 11);//ResumeTrainingsEditActivity
+        intent.putExtra("source", PageConstants.RESUME_TRAININGS_LIST_EDIT_RESULT_CODE);//ResumeTrainingsEditActivity
         intent.putExtra("id", id);
-        ActivityUtils.startActivityForResult(this, intent, 10009);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_TRAININGS_LIST_REQUEST_CODE);
         KeyboardUtils.hideSoftInput(this, 2);//隐藏软键盘
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {//result:10，新增，11，编辑，12，删除
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10009 && resultCode == 10){
+        if (requestCode == PageConstants.RESUME_TRAININGS_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_TRAININGS_LIST_ADD_RESULT_CODE){
             if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                 initAdapter(this);
             }
-        } else if (requestCode == 10009 && resultCode == 11) {
+        } else if (requestCode == PageConstants.RESUME_TRAININGS_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_TRAININGS_LIST_EDIT_RESULT_CODE) {
             if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                 initAdapter(this);
             }
-        } else if (requestCode == 10009 && resultCode == 12) {
+        } else if (requestCode == PageConstants.RESUME_TRAININGS_LIST_REQUEST_CODE && resultCode == PageConstants.RESUME_TRAININGS_LIST_EDIT_DEL_RESULT_CODE) {
             if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                 initAdapter(this);
             }

@@ -26,6 +26,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ResponseEntity;
 import com.oblevia.scggzp.networt.ApiUrl;
 import com.oblevia.scggzp.networt.HttpRequest;
@@ -270,14 +271,14 @@ public class ResumeTrainingsAddActivity extends BaseActivity_TitleBar {
         Intent intent = new Intent(ResumeTrainingsAddActivity.this, ResumeContentEditActivity.class);
         intent.putExtra("source", -1);
         intent.putExtra("title", "培训内容");
-        ActivityUtils.startActivityForResult(ResumeTrainingsAddActivity.this, intent, 10010);
+        ActivityUtils.startActivityForResult(ResumeTrainingsAddActivity.this, intent, PageConstants.RESUME_TRAININGS_ADD_REQUEST_CODE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A different request code, a cancel or missing data leaves the current content unchanged.
-        if (requestCode == 10010 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PageConstants.RESUME_TRAININGS_ADD_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // If the result has no resumeContent extra, this stores null.
             ResumeTrainingsAddActivity.contentValue = data.getStringExtra("resumeContent");
             tvContent.setText(ResumeTrainingsAddActivity.contentValue);
@@ -362,7 +363,7 @@ public class ResumeTrainingsAddActivity extends BaseActivity_TitleBar {
                                 // caller has to test for 10.
                                 Intent intent = new Intent();
                                 intent.putExtra("isSuccess", 1);
-                                setResult(10, intent);
+                                setResult(PageConstants.RESUME_TRAININGS_LIST_ADD_RESULT_CODE, intent);
                                 finish();
                             }
                         }

@@ -29,6 +29,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ResponseEntity;
 import com.oblevia.scggzp.models.TrainingsDetailResponse;
 import com.oblevia.scggzp.models.TrainingsListResponse;
@@ -543,7 +544,7 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
         intent.putExtra("title", "培训内容");//简历内容编辑
         intent.putExtra("oldResumeContent", contentValue);
         // Request code 10011 is matched in onActivityResult. It must stay the same in both places.
-        ActivityUtils.startActivityForResult(this, intent, 10011);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_TRAININGS_EDIT_REQUEST_CODE);
     }
 
     @Override
@@ -552,7 +553,7 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
 
         // Only an OK result from the content editor replaces the content. If the editor is
         // cancelled or returns no data, the previous text is kept.
-        if (requestCode == 10011 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PageConstants.RESUME_TRAININGS_EDIT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 contentValue = data.getStringExtra("resumeContent");
                 tvContent.setText(contentValue);
@@ -662,7 +663,7 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
                                         // Result code 11 with isSuccess=1 tells the caller the
                                         // entry was updated. Deletion uses 12, so callers can tell
                                         // the two apart.
-                                        setResult(11, intent);
+                                        setResult(PageConstants.RESUME_TRAININGS_LIST_EDIT_RESULT_CODE, intent);
                                         finish();
                                     }
                                 }
@@ -807,7 +808,7 @@ public class ResumeTrainingsEditActivity extends BaseActivity_TitleBar {
                                 intent.putExtra("isSuccess", 1);
                                 // Result code 12 with isSuccess=1 tells the caller the entry was
                                 // deleted. Save uses 11.
-                                setResult(12, intent);
+                                setResult(PageConstants.RESUME_TRAININGS_LIST_EDIT_DEL_RESULT_CODE, intent);
                                 finish();
                             }
                         }
