@@ -29,6 +29,7 @@ import com.oblevia.scggzp.api.CompanyAPIClient;
 import com.oblevia.scggzp.base.Callback;
 import com.oblevia.scggzp.bean.ResumeListInfo;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.EducationDetail;
 import com.oblevia.scggzp.models.EducationListResponse;
 import com.oblevia.scggzp.models.PersonalAllResponse;
@@ -165,20 +166,20 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
         switch (v.getId()) {
             case R.id.tv_edit_personalInfo: {//编辑个人信息
                 Intent intent = new Intent(this, PersonalInfoActivity.class);
-                intent.putExtra("source", 1);
-                ActivityUtils.startActivityForResult(this, intent, 10012);
+                intent.putExtra("source", PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_PERSONAL_INFO_RESULT_CODE);
+                ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
             }
             break;
             case R.id.tv_edit_resumeBasicInfo: {//编辑简历基本信息
                 Intent intent = new Intent(this, ResumeBasicInfoActivity.class);
-                intent.putExtra("source", 2);
-                ActivityUtils.startActivityForResult(this, intent, 10012);
+                intent.putExtra("source", PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_RESUME_BASIC_RESULT_CODE);
+                ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
             }
             break;
             case R.id.tv_edit_preferences: {//编辑求职意向
                 Intent intent = new Intent(this, ResumePreferencesActivity.class);
-                intent.putExtra("source", 3);
-                ActivityUtils.startActivityForResult(this, intent, 10012);
+                intent.putExtra("source", PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_RESUME_PREFERENCES_RESULT_CODE);
+                ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
             }
             break;
             default:
@@ -308,41 +309,41 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
 
     private void addEducationAction() {
         Intent intent = new Intent(this, ResumeEducationAddActivity.class);
-        intent.putExtra("source", 4);
-        ActivityUtils.startActivityForResult(this, intent, 10012);
+        intent.putExtra("source", PageConstants.RESUME_EDUCATION_LIST_ADD_RESULT_CODE);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
     }
 
     private void editEducationAction(int id) {
         Intent intent = new Intent(this, ResumeEducationEditActivity.class);
-        intent.putExtra("source", 5);
+        intent.putExtra("source", PageConstants.RESUME_EDUCATION_LIST_EDIT_RESULT_CODE);
         intent.putExtra("id", id);
-        ActivityUtils.startActivityForResult(this, intent, 10012);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
     }
 
     private void addWorkAction() {
         Intent intent = new Intent(this, ResumeWorkAddActivity.class);
-        intent.putExtra("source", 7);
-        ActivityUtils.startActivityForResult(this, intent, 10012);
+        intent.putExtra("source", PageConstants.RESUME_WORK_LIST_ADD_RESULT_CODE);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
     }
 
     private void editWorkAction(int id) {
         Intent intent = new Intent(this, ResumeWorkEditActivity.class);
-        intent.putExtra("source", 8);
+        intent.putExtra("source", PageConstants.RESUME_WORK_LIST_EDIT_RESULT_CODE);
         intent.putExtra("id", id);
-        ActivityUtils.startActivityForResult(this, intent, 10012);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
     }
 
     private void addTrainingsAction() {
         Intent intent = new Intent(this, ResumeTrainingsAddActivity.class);
-        intent.putExtra("source", 10);
-        ActivityUtils.startActivityForResult(this, intent, 10012);
+        intent.putExtra("source", PageConstants.RESUME_TRAININGS_LIST_ADD_RESULT_CODE);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
     }
 
     private void editTrainingsAction(int id) {
         Intent intent = new Intent(this, ResumeTrainingsEditActivity.class);
-        intent.putExtra("source", 11);
+        intent.putExtra("source", PageConstants.RESUME_TRAININGS_LIST_EDIT_RESULT_CODE);
         intent.putExtra("id", id);
-        ActivityUtils.startActivityForResult(this, intent, 10012);
+        ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE);
     }
 
     private void initData() {
@@ -623,13 +624,13 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
         // to reload. Codes 1–3 reload the whole resume, 4–6 refresh education, 7–9 work, and 10–12
         // trainings. The "source" extras sent when starting them (1–5, 7, 8, 10, 11) fall into the
         // same groups.
-        if (requestCode == 10012 && resultCode == 1) {
+        if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_PERSONAL_INFO_RESULT_CODE) {
             initData();
-        } else if (requestCode == 10012 && resultCode == 2) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_RESUME_BASIC_RESULT_CODE) {
             initData();
-        } else if (requestCode == 10012 && resultCode == 3) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_RESUME_PREFERENCES_RESULT_CODE) {
             initData();
-        } else if (requestCode == 10012 && resultCode == 4) {//教育经历
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_EDUCATION_LIST_ADD_RESULT_CODE) {//教育经历
             // The list groups only reload when the result carries isSuccess == 1. A missing Intent
             // or any other value leaves the list as it is.
             if (data != null) {
@@ -638,56 +639,56 @@ public class ResumeInfoActivity extends BaseActivity_TitleBar {
                     refreshEducationAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 5) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_EDUCATION_LIST_EDIT_RESULT_CODE) {
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshEducationAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 6) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_EDUCATION_LIST_EDIT_DEL_RESULT_CODE) {
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshEducationAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 7) {//工作经验
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_WORK_LIST_ADD_RESULT_CODE) {//工作经验
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshWorkAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 8) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_WORK_LIST_EDIT_RESULT_CODE) {
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshWorkAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 9) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_WORK_LIST_EDIT_DEL_RESULT_CODE) {
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshWorkAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 10) {//培训经历
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_TRAININGS_LIST_ADD_RESULT_CODE) {//培训经历
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshTrainingsAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 11) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_TRAININGS_LIST_EDIT_RESULT_CODE) {
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
                     refreshTrainingsAdapter();
                 }
             }
-        } else if (requestCode == 10012 && resultCode == 12) {
+        } else if (requestCode == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_REQUEST_CODE && resultCode == PageConstants.RESUME_TRAININGS_LIST_EDIT_DEL_RESULT_CODE) {
             if (data != null) {
                 int isResult = data.getIntExtra("isSuccess", 0);
                 if (isResult == 1) {
