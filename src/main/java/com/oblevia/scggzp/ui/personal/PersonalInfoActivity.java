@@ -32,6 +32,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ImageResponse;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.ResponseEntity;
@@ -609,20 +610,20 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
         // picture, 2 ID card attachment.
         if (target == TARGET_REGION) {
             Intent intent = new Intent(this, RegionActivity.class);
-            intent.putExtra("source", 3);
-            ActivityUtils.startActivityForResult(this, intent, 10000);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_RESIDENCE_RESULT_CODE);
+            ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE);
         } else if (target == TARGET_ADDRESS) {
             Intent intent = new Intent(this, BaiDuActivity.class);
-            intent.putExtra("source", 4);
-            ActivityUtils.startActivityForResult(this, intent, 10000);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_ADDRESS_BAIDU_RESULT_CODE);
+            ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE);
         } else if (target == TARGET_PROFILE) {
             Intent intent = new Intent(this, PhotoPickerActivity.class);
-            intent.putExtra("source", 1);
-            ActivityUtils.startActivityForResult(this, intent, 10000);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_PICTURE_PROFILE_RESULT_CODE);
+            ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE);
         } else if (target == TARGET_IDCARD) {
             Intent intent = new Intent(this, PhotoPickerActivity.class);
-            intent.putExtra("source", 2);
-            ActivityUtils.startActivityForResult(this, intent, 10000);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_PICTURE_IDCARD_RESULT_CODE);
+            ActivityUtils.startActivityForResult(this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE);
         }
     }
 
@@ -630,7 +631,7 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 3 returns the region picked with source 3.
-        if (requestCode == 10000 && resultCode == 3) {
+        if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE && resultCode == PageConstants.PERSONAL_INFO_RESIDENCE_RESULT_CODE) {
             if (data != null) {
                 provinceTitle = data.getStringExtra("provinceTitle");
                 provinceModuleNo = data.getStringExtra("provinceModuleNo");
@@ -643,13 +644,13 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
                 residenceTitle = provinceTitle + cityTitle + districtTitle;
                 tvResidence.setText(residenceTitle);
             }
-        }else if (requestCode == 10000 && resultCode == 4) {
+        }else if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE && resultCode == PageConstants.PERSONAL_INFO_ADDRESS_BAIDU_RESULT_CODE) {
             // resultCode 4 returns the map address and its coordinates.
             addressValue = data.getStringExtra("address");
             latitudeValue = data.getStringExtra("latitude");
             longitudeValue = data.getStringExtra("longitude");
             tvAddress.setText(addressValue);
-        }else if (requestCode == 10000 && resultCode == 1) {
+        }else if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE && resultCode == PageConstants.PERSONAL_INFO_PICTURE_PROFILE_RESULT_CODE) {
             if (data != null) {
                 String pictureFile = data.getStringExtra("pictureFile");
                 if (!StringUtils.isEmpty(pictureFile)) {
@@ -658,7 +659,7 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
                     imageDeal(1,pictureFile,40,40);//将图片转成字符串base64
                 }
             }
-        }else if (requestCode == 10000 && resultCode == 2) {
+        }else if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE && resultCode == PageConstants.PERSONAL_INFO_PICTURE_IDCARD_RESULT_CODE) {
             if (data != null) {
                 String pictureFile = data.getStringExtra("pictureFile");
                 if (!StringUtils.isEmpty(pictureFile)) {

@@ -32,6 +32,7 @@ import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ImageResponse;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.PersonalInfoResponse;
@@ -939,23 +940,23 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
         if (target == TARGET_REGION) {
             //跳转页面
             Intent intent = new Intent(PersonalInfoActivity.this, RegionActivity.class);
-            intent.putExtra("source", 3);
-            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, 10013);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_RESIDENCE_RESULT_CODE_2);
+            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2);
         } else if (target == TARGET_ADDRESS) {
             //跳转页面
             Intent intent = new Intent(PersonalInfoActivity.this, BaiDuActivity.class);
-            intent.putExtra("source", 4);
-            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, 10013);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_ADDRESS_BAIDU_RESULT_CODE_2);
+            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2);
         } else if (target == TARGET_PROFILE) {
             //跳转页面
             Intent intent = new Intent(PersonalInfoActivity.this, PhotoPickerActivity.class);
-            intent.putExtra("source", 1);
-            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, 10013);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_PICTURE_PROFILE_RESULT_CODE_2);
+            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2);
         } else if (target == TARGET_IDCARD) {
             //跳转页面
             Intent intent = new Intent(PersonalInfoActivity.this, PhotoPickerActivity.class);
-            intent.putExtra("source", 2);
-            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, 10013);
+            intent.putExtra("source", PageConstants.PERSONAL_INFO_PICTURE_IDCARD_RESULT_CODE_2);
+            ActivityUtils.startActivityForResult(PersonalInfoActivity.this, intent, PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2);
         }
     }
 
@@ -970,7 +971,7 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
         super.onActivityResult(requestCode, resultCode, data);
 
         //传递参数回调处理
-        if (requestCode == 10013 && resultCode == 3) {
+        if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2 && resultCode == PageConstants.PERSONAL_INFO_RESIDENCE_RESULT_CODE_2) {
             //居住地址
             if (data != null) {
                 //省/市/区名称
@@ -985,14 +986,14 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
                 //设置显示
                 tvResidence.setText(residenceTitle);
             }
-        } else if (requestCode == 10013 && resultCode == 4) {
+        } else if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2 && resultCode == PageConstants.PERSONAL_INFO_ADDRESS_BAIDU_RESULT_CODE_2) {
             //详细地址
             addressValue = data.getStringExtra("address");
             latitudeValue = data.getStringExtra("latitude");
             longitudeValue = data.getStringExtra("longitude");
             /* 设置显示 */
             tvAddress.setText(addressValue);
-        } else if (requestCode == 10013 && resultCode == 1) {
+        } else if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2 && resultCode == PageConstants.PERSONAL_INFO_PICTURE_PROFILE_RESULT_CODE_2) {
             //个人照片
             if (data != null) {
                 String fileName = data.getStringExtra("pictureFile");
@@ -1003,7 +1004,7 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
                     imageDeal(1, fileName, 40, 40);
                 }
             }
-        } else if (requestCode == 10013 && resultCode == 2) {
+        } else if (requestCode == PageConstants.PERSONAL_INFO_RESIDENCE_REQUEST_CODE_2 && resultCode == PageConstants.PERSONAL_INFO_PICTURE_IDCARD_RESULT_CODE_2) {
             //身份证照
             if (data != null) {
                 String fileName = data.getStringExtra("pictureFile");
