@@ -642,7 +642,7 @@ public class PersonalInfoActivity extends BaseActivity_TitleBar {
                                     //设置提示信息
                                     ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.default_success));
                                     //明细页面完善时，需要刷新基本信息
-                                    if (mSource == 1) {
+                                    if (mSource == PageConstants.PERSONAL_MINE_PERSONAL_INFO_ALL_PERSONAL_INFO_RESULT_CODE) {
                                         // The result code sent back is mSource itself, that is 1.
                                         setResult(mSource);
                                     }
