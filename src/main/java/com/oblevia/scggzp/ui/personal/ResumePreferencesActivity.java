@@ -20,6 +20,7 @@ import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.ResponseEntity;
 import com.oblevia.scggzp.networt.ApiUrl;
@@ -750,11 +751,11 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
             // Both pickers use request code 10002. onActivityResult tells their results apart only
             // by resultCode, which must equal TARGET_POSITION (1) or TARGET_LOCATION (2). The same
             // value is passed in the source extra.
-            ActivityUtils.startActivityForResult(ResumePreferencesActivity.this, i, 10002);
+            ActivityUtils.startActivityForResult(ResumePreferencesActivity.this, i, PageConstants.RESUME_PREFERENCES_REQUEST_CODE);
         }else if(target == TARGET_LOCATION){
             Intent i = new Intent(ResumePreferencesActivity.this, RegionActivity.class);
             i.putExtra("source", TARGET_LOCATION);
-            ActivityUtils.startActivityForResult(ResumePreferencesActivity.this, i, 10002);
+            ActivityUtils.startActivityForResult(ResumePreferencesActivity.this, i, PageConstants.RESUME_PREFERENCES_REQUEST_CODE);
         }
     }
 
@@ -769,7 +770,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
 
         // The position picker's result must come back with resultCode 1. Only the third-level
         // title and module number are kept.
-        if(requestCode == 10002 && resultCode == TARGET_POSITION){
+        if(requestCode == PageConstants.RESUME_PREFERENCES_REQUEST_CODE && resultCode == TARGET_POSITION){
             // A null Intent leaves the previous position untouched.
             if(data != null){
                 positionTitle = data.getStringExtra("thirdTitle");
@@ -777,7 +778,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
 
                 tvPosition.setText(positionTitle);
             }
-        }else if(requestCode == 10002 && resultCode == TARGET_LOCATION){
+        }else if(requestCode == PageConstants.RESUME_PREFERENCES_REQUEST_CODE && resultCode == TARGET_LOCATION){
             // A null Intent leaves the previous location untouched.
             if(data != null){
                 String firstTitle = data.getStringExtra("provinceTitle");

@@ -16,6 +16,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ResponseEntity;
 import com.oblevia.scggzp.models.ResumeDetailResponse;
 import com.oblevia.scggzp.networt.ApiUrl;
@@ -256,14 +257,14 @@ public class ResumeBasicInfoActivity extends BaseActivity_TitleBar {
 		intent.putExtra("oldResumeContent", selfReviewValue);
 		//简历详细内容修改Activity请求码
 		ActivityUtils.startActivityForResult(this, intent,
-				10014);
+				PageConstants.RESUME_BASIC_INFO_REQUEST_CODE_2);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//如果是自我评价，请求成功则继续处理结果
-		if (requestCode == 10014 && resultCode ==
+		if (requestCode == PageConstants.RESUME_BASIC_INFO_REQUEST_CODE_2 && resultCode ==
 				RESULT_OK && null != data) {
 			// The edited text replaces the stored value as returned, with no <br> conversion.
 			selfReviewValue = data.getStringExtra("resumeContent");

@@ -18,6 +18,7 @@ import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.PersonalUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ParamDetail;
 import com.oblevia.scggzp.models.PreferencesDetailResponse;
 import com.oblevia.scggzp.models.ResponseEntity;
@@ -845,11 +846,11 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
             // "source" tells the shared picker which kind of choice to return. onActivityResult
             // expects it to come back as the result code.
             intent.putExtra("source", TARGET_POSITION);
-            ActivityUtils.startActivityForResult(this, intent, 10015);
+            ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_PREFERENCES_REQUEST_CODE_2);
         } else if (target == TARGET_LOCATION) {  //期望地点
             Intent intent = new Intent(this, RegionActivity.class);
             intent.putExtra("source", TARGET_LOCATION);
-            ActivityUtils.startActivityForResult(this, intent, 10015);
+            ActivityUtils.startActivityForResult(this, intent, PageConstants.RESUME_PREFERENCES_REQUEST_CODE_2);
         }
     }
 
@@ -864,7 +865,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //期望职业
-        if ((requestCode == 10015) && (resultCode == TARGET_POSITION)) {
+        if ((requestCode == PageConstants.RESUME_PREFERENCES_REQUEST_CODE_2) && (resultCode == TARGET_POSITION)) {
             if (data != null) {
                 positionTitle = data.getStringExtra("thirdTitle");
                 // The position code comes from the picker's third level, "thirdModuleNo", and its
@@ -872,7 +873,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
                 positionValue = data.getStringExtra("thirdModuleNo");
                 tvPosition.setText(positionTitle);
             }
-        }else if((requestCode == 10015) && (resultCode == TARGET_LOCATION)){
+        }else if((requestCode == PageConstants.RESUME_PREFERENCES_REQUEST_CODE_2) && (resultCode == TARGET_LOCATION)){
             if (data != null) {
                 String provinceTitle = data.getStringExtra("provinceTitle");
                 String cityTitle = data.getStringExtra("cityTitle");
