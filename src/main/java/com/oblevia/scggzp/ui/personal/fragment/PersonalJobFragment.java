@@ -26,6 +26,7 @@ import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.base.BaseFragment;
 import com.oblevia.scggzp.business.CommonUtils;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.DistanceDetail;
 import com.oblevia.scggzp.models.DistrictDetail;
 import com.oblevia.scggzp.models.DistrictListResponse;
@@ -836,7 +837,7 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
         // 10017 is the value sent as "source" when ResumePreferencesActivity is opened. The
         // request code is not checked. When this code comes back, the result intent must carry
         // extras.
-        if (resultCode == 10017) {
+        if (resultCode == PageConstants.JOB_HOME_RESULT_CODE) {
             Bundle bundle = data.getExtras();
             mPreferencesChange = bundle.getInt("preferencesChange", 0);
             if (mPreferencesChange == 1) {
@@ -1549,10 +1550,10 @@ public class PersonalJobFragment extends BaseFragment implements View.OnClickLis
                 hideSearchBar();
                 Intent intent = new Intent(mContext, ResumePreferencesActivity.class);
                 // onActivityResult waits for this same value, 10017, as the result code.
-                intent.putExtra("source", 10017);
+                intent.putExtra("source", PageConstants.JOB_HOME_RESULT_CODE);
                 // The fragment starts the activity itself, so the result comes back to this
                 // fragment's onActivityResult.
-                startActivityForResult(intent, 10016);
+                startActivityForResult(intent, PageConstants.JOB_HOME_REQUEST_CODE);
                 break;
             case R.id.iv_job_home_title_bar_search:
                 hideSearchBar();

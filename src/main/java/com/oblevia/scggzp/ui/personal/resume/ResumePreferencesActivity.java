@@ -473,7 +473,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
                                         // A caller that opened this screen with source 10017 gets
                                         // no failure toast here. It learns the outcome only from
                                         // whether a result comes back.
-                                        if(mSource != 10017){
+                                        if(mSource != PageConstants.JOB_HOME_RESULT_CODE){
                                             ToastUtils.showCustom2(MyApp.getAppContext(), getString(R.string.default_failure));
                                         }
                                     }
@@ -489,7 +489,7 @@ public class ResumePreferencesActivity extends BaseActivity_TitleBar {
                                         updateResumeBasicInfo();  //同步更新简历标题（求职意向）
                                     }
 
-                                    if(mSource == 10017){
+                                    if(mSource == PageConstants.JOB_HOME_RESULT_CODE){
                                         Intent intent = new Intent();
                                         intent.putExtra("preferencesChange", 1);  //修改标识
                                         intent.putExtra("position", positionValue);
