@@ -24,6 +24,7 @@ import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.bean.JPushEventInfo;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ChatContent;
 import com.oblevia.scggzp.models.ChatContentListResponse;
 import com.oblevia.scggzp.models.CommonResponse;
@@ -610,7 +611,7 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                 intent.putExtra("score", score);
                 intent.putExtra("source", 1);
                 // The request code must match the case in onActivityResult.
-                ActivityUtils.startActivityForResult(this, intent, 10019);
+                ActivityUtils.startActivityForResult(this, intent, PageConstants.EXPERT_CHAT_WITH_EXPERT_REQUEST_CODE);
                 break;
             case R.id.tv_send_btn:
                 KeyboardUtils.hideSoftInput(this, 0);
@@ -747,10 +748,10 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10019://专家评分
+            case PageConstants.EXPERT_CHAT_WITH_EXPERT_REQUEST_CODE://专家评分
                 // The screen closes only when the result code is 1 and isSuccess is 1. Other
                 // results leave it unchanged.
-                if (resultCode == 1) {
+                if (resultCode == PageConstants.EXPERT_SCORE_RESULT_CODE) {
                     if (data != null && data.getIntExtra("isSuccess", 0) == 1) {
                         llTextContent.setVisibility(View.GONE);
                         llScore.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.flyco.dialog.widget.NormalDialog;
 import com.oblevia.scggzp.MyApp;
 import com.oblevia.scggzp.R;
 import com.oblevia.scggzp.business.UserUtils;
+import com.oblevia.scggzp.constants.PageConstants;
 import com.oblevia.scggzp.models.ResponseEntity;
 import com.oblevia.scggzp.networt.ApiUrl;
 import com.oblevia.scggzp.networt.HttpRequest;
@@ -250,7 +251,7 @@ public class ScoreActivity extends BaseActivity_TitleBar {
                                                 // (Activity.RESULT_FIRST_USER) with isSuccess=1. On
                                                 // every other exit no result is set, so the caller
                                                 // gets RESULT_CANCELED.
-                                                setResult(1, intent);
+                                                setResult(PageConstants.EXPERT_SCORE_RESULT_CODE, intent);
                                                 finish();
                                             } else {
                                                 // Code 300 is handled as an invalid login and sends
