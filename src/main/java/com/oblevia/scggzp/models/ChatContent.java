@@ -3,6 +3,10 @@ package com.oblevia.scggzp.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * One chat message. contentType 1 is text and 2 audio (with its length, time, and its path);
  * createTime is "yyyy-MM-dd HH:mm:ss".
@@ -115,5 +119,39 @@ public class ChatContent {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    /**
+     * The id of the newest held message that was not appended locally after sending, or 0. A
+     * newer-messages fetch from it also brings what the other side sent before ours.
+     */
+    public static long lastFetchedId(List<ChatContent> held, List<Long> sentIds) {
+        for (int i = held.size() - 1; i >= 0; i--) {
+            if (!sentIds.contains(held.get(i).getId())) {
+                return held.get(i).getId();
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Adds the fetched messages not already held, then keeps the list ordered by id, oldest first.
+     */
+    public static void merge(List<ChatContent> held, List<ChatContent> fetched) {
+        for (ChatContent item : fetched) {
+            boolean known = false;
+            for (ChatContent old : held) {
+                known |= old.getId() == item.getId();
+            }
+            if (!known) {
+                held.add(item);
+            }
+        }
+        Collections.sort(held, new Comparator<ChatContent>() {
+            @Override
+            public int compare(ChatContent a, ChatContent b) {
+                return Long.compare(a.getId(), b.getId());
+            }
+        });
     }
 }

@@ -47,7 +47,6 @@ import com.zhy.http.okhttp.callback.MyGenericsCallback;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -489,12 +488,7 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
         long lastId = 0;
         // Id of the newest message held that was not sent from here, so the server also returns
         // messages the other side sent before ours. With none it is 0.
-        for (int i = mDataList.size() - 1; i >= 0; i--) {
-            if (!mSentIds.contains(mDataList.get(i).getId())) {
-                lastId = mDataList.get(i).getId();
-                break;
-            }
-        }
+        lastId = ChatContent.lastFetchedId(mDataList, mSentIds);
 
         HashMap<String, Object> headers = new HashMap<String, Object>();
         Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -539,17 +533,7 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                             Collections.reverse(data);
                             // Only messages not already held are added, mDataList is kept ordered
                             // by id, and the adapter gets a copy of it.
-                            for (ChatContent item : data) {
-                                if (!hasMsgId(item.getId())) {
-                                    mDataList.add(item);
-                                }
-                            }
-                            Collections.sort(mDataList, new Comparator<ChatContent>() {
-                                @Override
-                                public int compare(ChatContent a, ChatContent b) {
-                                    return Long.compare(a.getId(), b.getId());
-                                }
-                            });
+                            ChatContent.merge(mDataList, data);
                             //更新数据
                             mAdapter.setNewData(new ArrayList<>(mDataList));
                             mAdapter.setUpFetching(false);
@@ -581,15 +565,6 @@ public class ChatWithExpertActivity extends BaseActivity_TitleBar {
                 }
             }
         }, this);
-    }
-
-    private boolean hasMsgId(long id) {
-        for (ChatContent item : mDataList) {
-            if (item.getId() == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @OnClick({ R.id.tv_send_btn, R.id.tv_score_btn })

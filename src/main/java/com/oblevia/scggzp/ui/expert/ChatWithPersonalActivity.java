@@ -51,7 +51,6 @@ import com.zhy.http.okhttp.callback.MyGenericsCallback;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -600,12 +599,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
         long lastId = 0;
         // The newest item not sent from here is the cursor for anything newer, so messages the
         // other side sent before ours are still fetched. With none the cursor is 0.
-        for (int i = mDataList.size() - 1; i >= 0; i--) {
-            if (!mSentIds.contains(mDataList.get(i).getId())) {
-                lastId = mDataList.get(i).getId();
-                break;
-            }
-        }
+        lastId = ChatContent.lastFetchedId(mDataList, mSentIds);
 
         HashMap<String, Object> header = new HashMap<>();
         Map<String, Object> params = new HashMap<>();
@@ -654,17 +648,7 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
 
                             // Only messages not already held are added, mDataList is kept ordered
                             // by id, and the adapter gets a copy of it.
-                            for (ChatContent item : newList) {
-                                if (!hasMsgId(item.getId())) {
-                                    mDataList.add(item);
-                                }
-                            }
-                            Collections.sort(mDataList, new Comparator<ChatContent>() {
-                                @Override
-                                public int compare(ChatContent a, ChatContent b) {
-                                    return Long.compare(a.getId(), b.getId());
-                                }
-                            });
+                            ChatContent.merge(mDataList, newList);
                             mAdapter.setNewData(new ArrayList<>(mDataList));
 
                             mAdapter.setUpFetching(false);
@@ -693,15 +677,6 @@ public class ChatWithPersonalActivity extends BaseActivity_TitleBar {
                 }
             }
         }, this);
-    }
-
-    private boolean hasMsgId(long id) {
-        for (ChatContent item : mDataList) {
-            if (item.getId() == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void sendMsg() {

@@ -42,7 +42,6 @@ import com.zhy.http.okhttp.callback.MyGenericsCallback;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -431,13 +430,7 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
         // The id of the newest message not sent from here is the cursor for the newer-messages
         // request, so messages the other side sent before ours are still fetched. If there is
         // none, 0 is sent.
-        long lastId = 0L;
-        for (int i = mDataList.size() - 1; i >= 0; i--) {
-            if (!mSentIds.contains(mDataList.get(i).getId())) {
-                lastId = mDataList.get(i).getId();
-                break;
-            }
-        }
+        long lastId = ChatContent.lastFetchedId(mDataList, mSentIds);
         HashMap<String, Object> headerMaps = new HashMap<>();
         Map<String, Object> requestMaps = new HashMap<>();
         requestMaps.put("toUserId", mToUserId);
@@ -483,17 +476,7 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                         // Messages not already held are added and mDataList is kept ordered by
                         // id, oldest to newest. The adapter gets a copy of it, and the view then
                         // scrolls to the newest one.
-                        for (ChatContent item : items) {
-                            if (!hasMsgId(item.getId())) {
-                                mDataList.add(item);
-                            }
-                        }
-                        Collections.sort(mDataList, new Comparator<ChatContent>() {
-                            @Override
-                            public int compare(ChatContent a, ChatContent b) {
-                                return Long.compare(a.getId(), b.getId());
-                            }
-                        });
+                        ChatContent.merge(mDataList, items);
                         mAdapter.setNewData(new ArrayList<>(mDataList));
                         mAdapter.setUpFetching(false);
                         mAdapter.setUpFetchEnable(true);
@@ -516,15 +499,6 @@ public class ChatCompanyActivity extends BaseActivity_TitleBar {
                 }
             }
         }, this);
-    }
-
-    private boolean hasMsgId(long id) {
-        for (ChatContent item : mDataList) {
-            if (item.getId() == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

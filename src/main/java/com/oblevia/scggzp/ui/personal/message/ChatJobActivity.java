@@ -47,7 +47,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -509,12 +508,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
         long lastId = 0;
         // lastId is the id of the newest loaded message not sent from here, so messages the other
         // side sent before ours are still requested. With none it is 0, as initMsgData sends.
-        for (int i = mDataList.size() - 1; i >= 0; i--) {
-            if (!mSentIds.contains(mDataList.get(i).getId())) {
-                lastId = mDataList.get(i).getId();
-                break;
-            }
-        }
+        lastId = ChatContent.lastFetchedId(mDataList, mSentIds);
 
         HashMap<String, Object> mPathParams = new HashMap<>();
         Map<String, Object> mQueryParams = new HashMap<>();
@@ -553,17 +547,7 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
                         Collections.reverse(resultList);
                         // Only messages not already held are added, mDataList is kept ordered by
                         // id, and the adapter gets a copy of it.
-                        for (ChatContent item : resultList) {
-                            if (!hasMsgId(item.getId())) {
-                                mDataList.add(item);
-                            }
-                        }
-                        Collections.sort(mDataList, new Comparator<ChatContent>() {
-                            @Override
-                            public int compare(ChatContent a, ChatContent b) {
-                                return Long.compare(a.getId(), b.getId());
-                            }
-                        });
+                        ChatContent.merge(mDataList, resultList);
                         mAdapter.setNewData(new ArrayList<>(mDataList));
                         mAdapter.setUpFetching(false);
                         mAdapter.setUpFetchEnable(true);
@@ -589,15 +573,6 @@ public class ChatJobActivity extends BaseActivity_TitleBar {
 
             }
         }, this);
-    }
-
-    private boolean hasMsgId(long id) {
-        for (ChatContent item : mDataList) {
-            if (item.getId() == id) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private void sendMsg(){
