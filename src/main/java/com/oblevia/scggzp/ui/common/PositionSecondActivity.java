@@ -34,7 +34,7 @@ import okhttp3.Request;
 
 /**
  * Second level: loads the children of the chosen first-level item by its module number, then opens
- * the third level for a chosen child.
+ * the third level for a chosen child that has children, or returns a chosen child that has none.
  */
 public class PositionSecondActivity extends BaseActivity_TitleBar {
 
@@ -171,6 +171,15 @@ public class PositionSecondActivity extends BaseActivity_TitleBar {
     }
 
     private void goAction(String title,String moduleNo, int haveChild){
+        if (haveChild == 0) {
+            // An item with no third level is the choice itself, returned under the third level's keys.
+            Intent data = new Intent();
+            data.putExtra("thirdTitle", title);
+            data.putExtra("thirdModuleNo", moduleNo);
+            setResult(RESULT_OK, data);
+            finish();
+            return;
+        }
         Intent intent = new Intent(PositionSecondActivity.this, PositionThirdActivity.class);
         intent.putExtra("secondTitle",title);
         intent.putExtra("secondModuleNo",moduleNo);

@@ -42,4 +42,23 @@ public class PositionActivityTest extends PickerTestBase {
         back(first, form, toFirst);
         assertEquals("Android开发工程师", text(form, R.id.tv_resume_preferences_position_value));
     }
+
+    @Test
+    public void childlessSecondLevelPositionIsPicked() {
+        jobSeeker();
+        ResumePreferencesActivity form = Robolectric.buildActivity(ResumePreferencesActivity.class).setup().get();
+        click(form.findViewById(R.id.rl_resume_preferences_position));
+        Intent toFirst = nextStarted();
+        PositionActivity first = start(PositionActivity.class, toFirst);
+        clickRow(first, R.id.rv_position, 2);
+        Intent toSecond = nextStarted();
+        PositionSecondActivity second = start(PositionSecondActivity.class, toSecond);
+        waitFor(() -> rows(second, R.id.rv_position).size() == 3);
+        clickRow(second, R.id.rv_position, 2);
+
+        back(second, first, toSecond);
+        assertEquals("003003", shadowOf(first).getResultIntent().getStringExtra("thirdModuleNo"));
+        back(first, form, toFirst);
+        assertEquals("行政", text(form, R.id.tv_resume_preferences_position_value));
+    }
 }
