@@ -1,7 +1,7 @@
 package com.oblevia.scggzp.networt;
 
 public class ApiUrl {
-    public static String Host = System.getProperty("api.host", "http://api.jobportal.example:8081");
+    public static String Host = System.getProperty("api.host", "https://api.jobportal.example:8081");
     public static String Share_Host = "http://api.jobportal.example:8084";
     public static String Share_Job = "/job/detail.do";
     public static String Share_Theme = "/theme/detail.do";
